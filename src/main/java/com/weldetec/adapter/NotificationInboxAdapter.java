@@ -1,0 +1,96 @@
+package com.weldetec.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldetec.activity.R;
+import com.weldetec.model.NotoficationModel;
+
+import java.util.List;
+
+/**
+ * Shows inbox notifications. The list is kept by reference and is never changed here.
+ */
+public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationInboxAdapter.MyViewHolder> {
+    private List<NotoficationModel> listAdpaters;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvBoday, dateTime, msg;
+        ImageView imgNotification;
+        LinearLayout lytMain, delete;
+
+
+        private MyViewHolder(View view) {
+            super(view);
+
+            imgNotification = (ImageView) itemView.findViewById(R.id.img_notification);
+            dateTime = (TextView) itemView.findViewById(R.id.date_time);
+            msg = (TextView) itemView.findViewById(R.id.msg);
+            tvBoday = (TextView) itemView.findViewById(R.id.tv_boday);
+            delete = (LinearLayout) itemView.findViewById(R.id.lyt_delete);
+            lytMain = (LinearLayout) itemView.findViewById(R.id.lyt_main);
+        }
+    }
+
+
+    public NotificationInboxAdapter(List<NotoficationModel> listAdpaterss) {
+        this.listAdpaters = listAdpaterss;
+    }
+
+    @Override
+    public NotificationInboxAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_adapter_inbox, parent, false);
+        System.out.println("PRE-81 NotificationInboxAdapter");
+        return new NotificationInboxAdapter.MyViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final NotificationInboxAdapter.MyViewHolder holder, final int position) {
+
+        final NotoficationModel nmv = listAdpaters.get(position);
+        holder.dateTime.setText(nmv.getDateTime());
+        // The same date-time appears twice: alone in dateTime and with a "Fecha/Hora:" label in
+        // msg.
+        holder.msg.setText(" Fecha/Hora: " + nmv.getDateTime());
+        holder.tvBoday.setText(nmv.getMsg());
+
+        // Only the status "read", ignoring case, greys the three texts and switches to the
+        // open-mail icon. setBackground(null) drops the icon background so the plain image shows.
+        // A null status throws here.
+        String status = nmv.getmStatus();
+        if (status.equalsIgnoreCase("read")) {
+            holder.dateTime.setTextColor(Color.parseColor("#999999"));
+            holder.msg.setTextColor(Color.parseColor("#999999"));
+            holder.tvBoday.setTextColor(Color.parseColor("#999999"));
+            holder.imgNotification.setBackground(null);
+            holder.imgNotification.setImageResource(R.drawable.ic_open_mail);
+        }
+        holder.lytMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return listAdpaters.size();
+    }
+
+
+    /**
+     * Because of its spelling this does not override onAttachedToRecyclerView, so RecyclerView
+     * never calls it.
+     */
+    public void OnAttachedToRecyclView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+}

@@ -1,0 +1,149 @@
+package com.weldetec.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldetec.activity.R;
+import com.weldetec.model.ProductDetailsModel;
+import com.weldetec.utils.UtilsC;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Lists products for a return to POS. Each row shows label texts, product values and an image
+ * fetched from the URL in getImg.
+ */
+public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.MyViewHolder> {
+    /**
+     * Set from the parent in onCreateViewHolder, so it stays null until the first row is created.
+     */
+    Context mContext;
+    private List<ProductDetailsModel> listAdpaters;
+
+    public ReturnToPosAdapter(List<ProductDetailsModel> listAdpaterss) {
+        this.listAdpaters = listAdpaterss;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_pos_adpater, parent, false);
+        mContext = parent.getContext();
+        System.out.println("PRE-81 ReturnToPosAdapter");
+        return new MyViewHolder(itemView);
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+
+
+        ProductDetailsModel data = listAdpaters.get(position);
+
+        System.out.println("responseresddddddponsessssssrespovdcvnse 3 " + data.getPrdNameValueName() + "   " + data.getImg());
+
+        // The ValueName views receive the label strings carried on the model. The views below
+        // receive the product's own values.
+        holder.tvProdctNameValueName.setText(data.getPrdNameValueName());
+        holder.tvManufactureValueName.setText(data.getPrdBrandValueName());
+        holder.tvModelNameValueName.setText(data.getPrdModelValueName());
+        holder.tvProdctIdValueName.setText(data.getPrdProducdIdValueName());
+
+        holder.tvModelName.setText(data.getModel());
+
+
+        // The product id is shown with a leading "#".
+        holder.tvProdctId.setText("#" + data.getProductId());
+        holder.tvProdctName.setText(data.getProductName());
+        holder.tvManufacture.setText(data.getManufacturer());
+
+        UtilsC.converBase64StrToBitmap(data.getImg());
+
+        // A new download task starts on every bind. Its result goes into the ImageView this holder
+        // had at bind time.
+        try {
+            new DownloadImageTask(holder.imgProd)
+                    .execute(data.getImg());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return listAdpaters.size();
+
+    }
+
+    public void OnAttachedToRecyclView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /**
+     * Fetches one image URL off the main thread and sets the result on the given ImageView.
+     */
+    private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+        ImageView bmImage;
+
+        public DownloadImageTask(ImageView bmImage) {
+            this.bmImage = bmImage;
+        }
+
+        protected Bitmap doInBackground(String... urls) {
+            // Only the first URL is used. Any further arguments are ignored.
+            String urldisplay = urls[0];
+            Bitmap mIcon11 = null;
+            try {
+                InputStream in = new URL(urldisplay).openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+            return mIcon11;
+        }
+
+        /**
+         * Runs on the main thread. A null result clears the image.
+         */
+        protected void onPostExecute(Bitmap result) {
+            bmImage.setImageBitmap(result);
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvProdctId, tvProdctName, tvManufacture, tvModelName, tvProdctNameValueName,
+                tvManufactureValueName, tvModelNameValueName, tvProdctIdValueName;
+        ImageView imgProd;
+
+        public MyViewHolder(View view) {
+            super(view);
+            imgProd = (ImageView) view.findViewById(R.id.img_prod);
+            tvProdctId = (TextView) view.findViewById(R.id.tv_prodct_id);
+            tvProdctName = (TextView) view.findViewById(R.id.tv_prodct_name);
+            tvManufacture = (TextView) view.findViewById(R.id.tv_manufacture);
+            tvModelName = (TextView) view.findViewById(R.id.tv_model_name);
+
+            tvProdctNameValueName = (TextView) view.findViewById(R.id.tv_prd_valuename);
+            tvManufactureValueName = (TextView) view.findViewById(R.id.tv_prd_valueBrandName);
+            tvModelNameValueName = (TextView) view.findViewById(R.id.tv_prd_modelName);
+            tvProdctIdValueName = (TextView) view.findViewById(R.id.tv_prd_valueProductId);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.weldetec.model;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.weldetec.service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpClient  {
+}

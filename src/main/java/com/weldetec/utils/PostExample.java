@@ -1,0 +1,7 @@
+package com.weldetec.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PostExample {
+}
