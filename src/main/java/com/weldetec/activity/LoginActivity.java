@@ -114,11 +114,12 @@ public class LoginActivity extends AppCompatActivity {
         mEmailView = (EditText) findViewById(R.id.email);
         populateAutoComplete();
 
-        UtilsC.setLocalLanguage(this, "es");
-
         SharedPreferences languageId = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+        String lang = languageId.getString("lang", "es");
+        UtilsC.setLocalLanguage(this, lang);
+
         SharedPreferences.Editor editor = languageId.edit();
-        editor.putString("lang", "es");
+        editor.putString("lang", lang);
         editor.apply();
     }
 

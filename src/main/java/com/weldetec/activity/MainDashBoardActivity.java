@@ -352,7 +352,7 @@ public class MainDashBoardActivity extends RootActivity {
 
     @OnClick(R.id.fab)
     void help() {
-        Intent intent = new Intent(this, AyudaActivity.class);
+        Intent intent = new Intent(this, HelpDeskActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         this.overridePendingTransition(0, 0);

@@ -79,7 +79,7 @@ public class ReturnOrderMainActivity extends RootActivity {
                             // The dialog is dismissed only for a valid code, so an invalid one can
                             // be corrected in place.
                             dialog.dismiss();
-                            Intent i = new Intent(ReturnOrderMainActivity.this, CartReturnToPosActivity.class);
+                            Intent i = new Intent(ReturnOrderMainActivity.this, ReturnOrdersActivity.class);
                             i.putExtra("returnStatus", "returnToAgent");
                             i.putExtra("mCashierCode", editableMxCode);
                             startActivity(i);

@@ -195,7 +195,7 @@ public class SlmMainDashBoardActivity extends RootActivity {
 
     @OnClick(R.id.fab)
     public void onClickFab(View view) {
-        Intent intent = new Intent(SlmMainDashBoardActivity.this, AyudaActivity.class);
+        Intent intent = new Intent(SlmMainDashBoardActivity.this, HelpDeskActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         overridePendingTransition(0,0);

@@ -1,0 +1,187 @@
+package com.weldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldetec.activity.LoginActivity;
+import com.weldetec.activity.MainDashBoardActivity;
+import com.weldetec.activity.SlmMainDashBoardActivity;
+import com.weldetec.activity.SplashActivity;
+import com.weldetec.db.LoginDb;
+import com.weldetec.model.LogInModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.StubServers;
+
+public class StartAndSignInTest extends AppTestBase {
+
+    private SplashActivity startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(Duration.ofSeconds(3));
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        splash.onRequestPermissionsResult(1, new String[4], granted);
+        return splash;
+    }
+
+    private LoginActivity openLogin() {
+        return follow(startSplash(), LoginActivity.class);
+    }
+
+    private static LogInModel storedLogin(Context context) {
+        return new LoginDb(context).getLoginDetails();
+    }
+
+    /** Taps the first row of the branch or cashier list of the dialog with this tag. */
+    private static void pickFirst(LoginActivity login, String tag) {
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_branch);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void withoutStoredLoginSplashEndsOnLogin() {
+        SplashActivity splash = startSplash();
+        LoginActivity login = follow(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.til_pin).getVisibility());
+    }
+
+    @Test
+    public void storedPosLoginRoutesToDashboardShowingPermittedTiles() {
+        storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
+        MainDashBoardActivity dashboard = follow(startSplash(), MainDashBoardActivity.class);
+        waitUntil(() -> dashboard.findViewById(R.id.iv_autonomous).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_recharge).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_b2b).getVisibility());
+    }
+
+    @Test
+    public void storedSalesmanLoginRoutesToSalesmanHub() {
+        storeLogin("2001", "Carlos Mejia", "DSLSMN", "88", "0", "1", "0");
+        SlmMainDashBoardActivity hub = follow(startSplash(), SlmMainDashBoardActivity.class);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.lyt_recharge_slm_start).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.lyt_sompopo_permit).getVisibility());
+    }
+
+    @Test
+    public void posUserSignsInToTheDashboard() {
+        LoginActivity login = openLogin();
+        type(login, R.id.email, "33334444");
+        type(login, R.id.password, "tienda123");
+        type(login, R.id.cash_code, "12345");
+        click(login, R.id.email_sign_in_button);
+        waitUntil(login::isFinishing);
+        MainDashBoardActivity dashboard = follow(login, MainDashBoardActivity.class);
+        assertFalse(dashboard.getIntent().getBooleanExtra("isPOS", true));
+        assertEquals("1001", storedLogin(login).getUserId());
+        assertEquals("77", storedLogin(login).getOtherPermit());
+    }
+
+    @Test
+    public void salesmanSignsInToTheSalesmanHub() {
+        LoginActivity login = openLogin();
+        type(login, R.id.email, "55556666");
+        type(login, R.id.password, "vendedor1");
+        type(login, R.id.cash_code, "54321");
+        click(login, R.id.email_sign_in_button);
+        waitUntil(login::isFinishing);
+        follow(login, SlmMainDashBoardActivity.class);
+        assertEquals("Carlos Mejia@a@bDSLSMN", storedLogin(login).getUserName());
+    }
+
+    @Test
+    public void b2bAdministratorPicksBranchAndCashier() {
+        LoginActivity login = openLogin();
+        click(login, R.id.rb_b2b);
+        assertEquals(View.GONE, login.findViewById(R.id.til_pin).getVisibility());
+        type(login, R.id.email, "77778888");
+        type(login, R.id.password, "admin1234");
+        click(login, R.id.email_sign_in_button);
+
+        pickFirst(login, "b2bBranchDialog");
+        pickFirst(login, "b2bCashierDialog");
+        waitUntil(login::isFinishing);
+        SharedPreferences bearer = login.getSharedPreferences("Authorization", Context.MODE_PRIVATE);
+        waitUntil(() -> bearer.getString("bearer_token", null) != null);
+
+        MainDashBoardActivity dashboard = follow(login, MainDashBoardActivity.class);
+        assertTrue(dashboard.getIntent().getBooleanExtra("isPOS", false));
+        assertEquals("3101", storedLogin(login).getUserId());
+        assertEquals("Ana Lopez@a@bB2BADM", storedLogin(login).getUserName());
+        assertEquals("3001", login.getSharedPreferences("B2B-Administrator", Context.MODE_PRIVATE).getString("id", null));
+        assertEquals("3001", StubServers.store.tokens.get(bearer.getString("bearer_token", null)));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheEngineMessage() {
+        LoginActivity login = openLogin();
+        type(login, R.id.email, "33334444");
+        type(login, R.id.password, "equivocada");
+        type(login, R.id.cash_code, "12345");
+        click(login, R.id.email_sign_in_button);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Usuario o contraseña incorrectos", String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
+        assertFalse(login.isFinishing());
+        assertNull(storedLogin(login));
+    }
+
+    @Test
+    public void emptyFieldsShowFieldErrorsAndSendNothing() {
+        LoginActivity login = openLogin();
+        type(login, R.id.password, "tienda123");
+        click(login, R.id.email_sign_in_button);
+        assertEquals(login.getString(R.string.error_field_required), String.valueOf(((EditText) login.findViewById(R.id.email)).getError()));
+        assertEquals(login.getString(R.string.error_field_required), String.valueOf(((EditText) login.findViewById(R.id.cash_code)).getError()));
+        advance(Duration.ofMillis(500));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void forgotPasswordShowsTheEngineMessage() {
+        LoginActivity login = openLogin();
+        click(login, R.id.forgot_password);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.userMobileNo)).setText("33334444");
+        ((Button) dialog.findViewById(R.id.dialog_submit)).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Se envió una contraseña temporal al número 33334444", ShadowToast.getTextOfLatestToast());
+        assertNotNull(StubServers.store.sms.get(0));
+    }
+
+    @Test
+    public void englishChosenOnTheLoginScreenIsKept() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_english);
+        LoginActivity restarted = follow(login, LoginActivity.class);
+        assertEquals("en", restarted.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE).getString("lang", null));
+        assertEquals("en", restarted.getResources().getConfiguration().locale.getLanguage());
+    }
+}

@@ -1,0 +1,192 @@
+/*
+ * Stand-in for the XML engine (Constant.URL): takes one command, <command><service>NAME</service>
+ * ...</command>, as the URL-encoded XML= value of a GET or POST, answers with the tags the app reads,
+ * and works on the shared Store. Also serves plain placeholder images under /img/.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class EngineServer implements HttpHandler {
+
+    private static final Pattern TAG = Pattern.compile("<(\\w+)>(.*?)</\\1>", Pattern.DOTALL);
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                send(exchange, 200, "image/png", placeholder(path.substring(5)));
+                return;
+            }
+            String raw = exchange.getRequestURI().getRawQuery();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            }
+            int at = raw == null ? -1 : raw.indexOf("XML=");
+            if (at < 0) {
+                send(exchange, 400, "text/plain", "missing XML".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String xml = URLDecoder.decode(raw.substring(at + 4), "UTF-8");
+            String reply;
+            synchronized (StubServers.store) {
+                reply = answer(StubServers.store, parse(xml));
+            }
+            send(exchange, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The command's tags and their decoded text; nested elements keep their raw text. */
+    static Map<String, String> parse(String xml) {
+        String body = xml.replaceFirst("(?s)^\\s*<command>(.*)</command>\\s*$", "$1");
+        Map<String, String> tags = new LinkedHashMap<>();
+        Matcher m = TAG.matcher(body);
+        while (m.find()) {
+            tags.putIfAbsent(m.group(1), unescape(m.group(2).trim()));
+        }
+        return tags;
+    }
+
+    static String unescape(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    static String answer(Store store, Map<String, String> cmd) {
+        String service = cmd.getOrDefault("service", "");
+        switch (service) {
+            case "CHLOGIN":
+                return login(store, cmd);
+            case "CHRESETPASSWORD":
+                return resetPassword(store, cmd);
+            case "USERPERMISSION":
+                return permissions(store, cmd);
+            case "CHPOSLOGOUT":
+                return logout(store, cmd);
+            default:
+                return fail("Servicio no disponible: " + service);
+        }
+    }
+
+    /** Builds a reply: each added tag in order, inside <response>. */
+    static class Reply {
+        private final StringBuilder xml = new StringBuilder();
+
+        Reply add(String tag, Object value) {
+            xml.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
+            return this;
+        }
+
+        Reply raw(String text) {
+            xml.append(text);
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return "<response>" + xml + "</response>";
+        }
+    }
+
+    static Reply ok(String message) {
+        return new Reply().add("status", "SUCCESS").add("message", message);
+    }
+
+    static String fail(String message) {
+        return new Reply().add("status", "FAILURE").add("message", message).toString();
+    }
+
+    static String login(Store store, Map<String, String> cmd) {
+        Store.User user = store.userByMsisdn(cmd.getOrDefault("msisdn", ""));
+        if (user == null || !user.password.equals(cmd.get("password"))) {
+            return fail("Usuario o contraseña incorrectos");
+        }
+        user.loggedIn = true;
+        Reply reply = ok("Bienvenido").add("usrid", user.usrid).add("name", user.name)
+                .add("category", user.category).add("serviceid", user.serviceid);
+        for (String permission : new String[]{"shopPermission", "rechargePermission", "eproductPermission", "packPermission"}) {
+            reply.add(permission, user.permissions.getOrDefault(permission, "0"));
+        }
+        if (!user.branches.isEmpty()) {
+            StringBuilder branches = new StringBuilder("<list>");
+            for (Store.Named branch : user.branches)
+                branches.append("<branch><id>").append(branch.id).append("</id><name>").append(branch.name).append("</name></branch>");
+            branches.append("</list><cashiers>");
+            for (Store.Named cashier : user.cashiers)
+                branches.append("<cashier><id>").append(cashier.id).append("</id><name>").append(cashier.name).append("</name></cashier>");
+            reply.add("branches", branches.append("</cashiers>"));
+        }
+        return reply.toString();
+    }
+
+    static String resetPassword(Store store, Map<String, String> cmd) {
+        Store.User user = store.userByMsisdn(cmd.getOrDefault("msisdn", ""));
+        if (user == null) {
+            return fail("El número no está registrado");
+        }
+        user.password = UUID.randomUUID().toString().substring(0, 8);
+        store.sms.add(user.msisdn + ": " + user.password);
+        return ok("Se envió una contraseña temporal al número " + user.msisdn).toString();
+    }
+
+    static String permissions(Store store, Map<String, String> cmd) {
+        Store.User user = store.userById(cmd.getOrDefault("usrid", ""));
+        if (user == null) {
+            return fail("Usuario no encontrado");
+        }
+        Reply reply = ok("OK");
+        for (Map.Entry<String, String> permission : user.permissions.entrySet()) {
+            reply.add(permission.getKey(), permission.getValue());
+        }
+        return reply.toString();
+    }
+
+    static String logout(Store store, Map<String, String> cmd) {
+        Store.User user = store.userById(cmd.getOrDefault("usrid", ""));
+        if (user == null) {
+            return fail("Usuario no encontrado");
+        }
+        user.loggedIn = false;
+        return ok("Sesión cerrada").toString();
+    }
+
+    /** A plain solid image whose colour follows its name. */
+    static byte[] placeholder(String name) throws IOException {
+        BufferedImage image = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                image.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
