@@ -83,6 +83,34 @@ public class EngineServer implements HttpHandler {
                 return permissions(store, cmd);
             case "CHPOSLOGOUT":
                 return logout(store, cmd);
+            case "CHPOSGETBANNERS":
+                return PosCommands.banners(store, cmd);
+            case "CHBLENQ":
+                return PosCommands.balance(store, cmd);
+            case "CHTIGORECHARGE":
+                return PosCommands.recharge(store, cmd);
+            case "CHPAQUETIGOSMENU":
+                return PosCommands.categories(store.packetCategories);
+            case "CHGETPAQUETIGOS":
+                return PosCommands.products(store.packets, cmd.getOrDefault("code", ""));
+            case "CHBUYPAQUETIGOS":
+                return PosCommands.buyPacket(store, cmd);
+            case "CHGETEPRODUCTS":
+                return PosCommands.categories(store.eproductCategories);
+            case "CHGETSUBEPRODUCTS":
+                return PosCommands.products(store.eproducts, cmd.getOrDefault("code", ""));
+            case "CHBUYEPRODUCTS":
+                return PosCommands.buyEProduct(store, cmd);
+            case "CHFTFRREQ":
+                return PosCommands.fundRequest(store, cmd);
+            case "CHALLTXNRPTUPD":
+                return PosCommands.report(store, cmd, "RECARGA");
+            case "CHALLTXNRBUY":
+                return PosCommands.report(store, cmd, "COMPRA");
+            case "HLPDSKTXNTKT":
+                return PosCommands.transactionTicket(store, cmd);
+            case "CHCARTSUMMARY":
+                return PosCommands.helpTicket(store, cmd);
             default:
                 return fail("Servicio no disponible: " + service);
         }

@@ -21,8 +21,30 @@ public class Store {
         public String name;
     }
 
+    /** A sellable item: an operator packet or an e-product, in the category given by its code. */
+    public static class Product {
+        public String category, code, name, validity, price;
+    }
+
+    /** One recorded transaction; kind RECARGA lists in the recharge report, COMPRA in the purchases report. */
+    public static class Txn {
+        public String txnId, usrid, kind, date, time, srvcName, srvcType, beneficiary, status, currency;
+        public double amount, commission;
+    }
+
+    /** A point of sale's request for balance, handled by its salesman. */
+    public static class FundRequest {
+        public String txnId, posId, date, service, status;
+        public double amount;
+    }
+
+    /** A help-desk ticket, about a transaction or free text. */
+    public static class Ticket {
+        public String id, usrid, transferId, department, text;
+    }
+
     public static class User {
-        public String msisdn, password, pin, usrid, name, category, serviceid, currency;
+        public String msisdn, password, pin, usrid, name, category, serviceid, currency, salesman;
         public double balance;
         public Map<String, String> permissions = new HashMap<>();
         public List<Named> branches = new ArrayList<>();
@@ -31,6 +53,14 @@ public class Store {
     }
 
     public List<User> users = new ArrayList<>();
+    public List<String> banners = new ArrayList<>();
+    public List<Named> packetCategories = new ArrayList<>();
+    public List<Product> packets = new ArrayList<>();
+    public List<Named> eproductCategories = new ArrayList<>();
+    public List<Product> eproducts = new ArrayList<>();
+    public List<Txn> transactions = new ArrayList<>();
+    public List<FundRequest> fundRequests = new ArrayList<>();
+    public List<Ticket> tickets = new ArrayList<>();
 
     /** REST bearer tokens issued by POST login, to the user id they stand for. */
     public transient Map<String, String> tokens = new HashMap<>();
@@ -53,6 +83,37 @@ public class Store {
         for (User user : users)
             if (user.msisdn.equals(msisdn)) return user;
         return null;
+    }
+
+    private int sequence = 1000;
+
+    /** A new id with the prefix, unique within this state. */
+    public synchronized String nextId(String prefix) {
+        return prefix + (++sequence);
+    }
+
+    /** Records a transaction of today for the user and returns it. */
+    public synchronized Txn record(User user, String kind, String srvcName, String srvcType, String beneficiary, double amount, String status) {
+        Txn txn = new Txn();
+        txn.txnId = nextId("TX");
+        txn.usrid = user.usrid;
+        txn.kind = kind;
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        txn.date = now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        txn.time = now.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+        txn.srvcName = srvcName;
+        txn.srvcType = srvcType;
+        txn.beneficiary = beneficiary;
+        txn.amount = amount;
+        txn.status = status;
+        txn.currency = user.currency;
+        transactions.add(txn);
+        return txn;
+    }
+
+    /** An amount as the engine writes it, currency and amount with one space: "L 1500.00". */
+    public static String money(User user, double amount) {
+        return user.currency + " " + String.format(java.util.Locale.US, "%.2f", amount);
     }
 
     /** A user by engine id; a B2B cashier's id gives the administrator the cashier works for. */

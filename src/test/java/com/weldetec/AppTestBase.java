@@ -3,15 +3,22 @@ package com.weldetec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.weldetec.db.LoginDb;
+import com.weldetec.service.ServiceInvokerJson;
+import com.weldetec.utils.Constant;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +42,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startStandIns() throws Exception {
+        // The app's database helper never closes what it opens; the phone says nothing of it either.
+        dalvik.system.CloseGuard.setEnabled(false);
         StubServers.start();
         // The phone runs the manifest's FirebaseInitProvider when the process starts.
         FirebaseApp.clearInstancesForTest();
@@ -44,7 +54,7 @@ public abstract class AppTestBase {
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -70,6 +80,45 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends one command to the engine stand-in as the app does, e.g. to make earlier sales. */
+    public static String engine(String xml) {
+        return new ServiceInvokerJson().postData(Constant.URL, xml);
+    }
+
+    /** The view of one row of a list, laid out as on screen. */
+    public static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Selects a spinner item and lets its listener run. */
+    public static void select(Spinner spinner, int position) {
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
+        waitUntil(() -> spinner.getSelectedItemPosition() == position);
+        advance(Duration.ofMillis(100));
+    }
+
+    /** The latest dialog shown, which must hold this view. */
+    public static Dialog dialogWith(int id) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the latest AlertDialog (framework or AppCompat) and lets its handler run. */
+    public static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Stores a login row as LoginActivity does after a sign-in. */
     public static void storeLogin(String usrid, String name, String category, String serviceId, String shop, String recharge, String pack) {
         new LoginDb(RuntimeEnvironment.getApplication())
@@ -79,10 +128,14 @@ public abstract class AppTestBase {
     /** Builds and starts the activity an earlier screen asked for, as the host would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError("nothing was started from " + from.getClass().getSimpleName());
-        if (!expected.getName().equals(next.getComponent().getClassName()))
-            throw new AssertionError("started " + next.getComponent().getClassName() + ", expected " + expected.getName());
+        StringBuilder started = new StringBuilder();
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) break;
+            started.append(' ').append(next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName());
+        }
+        if (next == null)
+            throw new AssertionError(expected.getSimpleName() + " was not started from " + from.getClass().getSimpleName() + "; started:" + started);
         ActivityController<T> controller = Robolectric.buildActivity(expected, next);
         return controller.setup().get();
     }

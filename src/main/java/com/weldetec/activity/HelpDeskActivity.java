@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.weldetec.db.LoginDb;
 import com.weldetec.service.ServiceInvokerJson;
 import com.weldetec.utils.Constant;
 import com.weldetec.utils.UtilsC;
@@ -135,30 +137,33 @@ public class HelpDeskActivity extends AppCompatActivity {
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String userId = new LoginDb(HelpDeskActivity.this).getLoginDetails().getUserId();
+                String comment = TextUtils.htmlEncode(edtComment.getText().toString());
+                String department = TextUtils.htmlEncode(String.valueOf(spnDepart.getSelectedItem()));
                 if (flagType.equalsIgnoreCase("btnTa")) {
                     serviceMethodOnlyComment = "<command>" +
                             "<service>CHCARTSUMMARY</service>" +
                             "<usrtype>CHANNEL</usrtype>" +
-                            "<usrid>" + "userId" + "</usrid>" +
-                            "<comment>" + "comment" + "</comment>" +
+                            "<usrid>" + userId + "</usrid>" +
+                            "<comment>" + comment + "</comment>" +
                             "</command>";
                 }
                 else if (flagType.equalsIgnoreCase("btnTc")) {
                     serviceMethodOnlyComment = "<command>" +
                             "<service>CHCARTSUMMARY</service>" +
                             "<usrtype>CHANNEL</usrtype>" +
-                            "<usrid>" + "userId" + "</usrid>" +
-                            "<department>" + "department" + "</department>" +
-                            "<comment>" + "comment" + "</comment>" +
+                            "<usrid>" + userId + "</usrid>" +
+                            "<department>" + department + "</department>" +
+                            "<comment>" + comment + "</comment>" +
                             "</command>";
                 }
                 else if (flagType.equalsIgnoreCase("btnCt")) {
                     serviceMethodOnlyComment = "<command>" +
                             "<service>CHCARTSUMMARY</service>" +
                             "<usrtype>CHANNEL</usrtype>" +
-                            "<usrid>" + "userId" + "</usrid>" +
-                            "<department>" + "department" + "</department>" +
-                            "<comment>" + "comment" + "</comment>" +
+                            "<usrid>" + userId + "</usrid>" +
+                            "<department>" + department + "</department>" +
+                            "<comment>" + comment + "</comment>" +
                             "</command>";
                 }
 

@@ -633,10 +633,7 @@ public class InformsActivity extends RootActivity {
                             ihm.setIhComision(currency.get(i) + ". " + commissions.get(i));
                         }
 
-                        // Only the first row carries the user id.
-                        if (i == 0) {
-                            ihm.setUserId(userId);
-                        }
+                        ihm.setUserId(userId);
 
                         if (mm != null && !mm.trim().equalsIgnoreCase("")) {
                             // The month is 1-based and the array is 0-based. For example, "03"

@@ -63,6 +63,7 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
             tvTxnId = (TextView) itemView.findViewById(R.id.tv_txn_id);
             tvOperatorId = (TextView) itemView.findViewById(R.id.tv_operator_id);
             tvService = (TextView) itemView.findViewById(R.id.tv_service);
+            tv_namePack = (TextView) itemView.findViewById(R.id.tv_namePack);
             tvType = (TextView) itemView.findViewById(R.id.tv_type);
             tvSender = (TextView) itemView.findViewById(R.id.tv_sender);
             tvReceiver = (TextView) itemView.findViewById(R.id.tv_receiver);
@@ -166,7 +167,7 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
 
                 holder.lytServiceHead.setVisibility(View.GONE);
                 holder.lytOperatorId.setVisibility(View.GONE);
-                holder.tv_namePack.setVisibility(View.INVISIBLE);
+                holder.tv_namePack.setVisibility(View.VISIBLE);
                 holder.tvReceiver.setText(ihm.getIhReceiver());
                 holder.tv_namePack.setText(ihm.getPaquete());
                 holder.lytRcvrcomsn.setVisibility(View.GONE);

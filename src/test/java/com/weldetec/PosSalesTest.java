@@ -1,0 +1,256 @@
+package com.weldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.weldetec.activity.DemoClassActivity;
+import com.weldetec.activity.EProductActivity;
+import com.weldetec.activity.EProductConfirmActivity;
+import com.weldetec.activity.HelpDeskActivity;
+import com.weldetec.activity.InformsActivity;
+import com.weldetec.activity.LoginActivity;
+import com.weldetec.activity.MainDashBoardActivity;
+import com.weldetec.activity.PacketTigoActivity;
+import com.weldetec.activity.RequestAmountActivity;
+import com.weldetec.activity.RequestAmountConfirmationActivity;
+import com.weldetec.activity.TigoConfirmActivity;
+import com.weldetec.activity.TigoPacketsConfirmActivity;
+import com.weldetec.activity.TigoProductActivity;
+import com.weldetec.activity.TigoRechargeActivity;
+import com.weldetec.activity.TigoRechargeConfirmActivity;
+import com.weldetec.db.LoginDb;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.StubServers;
+import stubs.Store;
+
+public class PosSalesTest extends AppTestBase {
+
+    private Store.User pos;
+
+    @Before
+    public void signedInPos() {
+        storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
+        pos = StubServers.store.userById("1001");
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** Taps OK on the confirmation dialog that UtilsC shows; it closes the screen. */
+    private static String confirm() {
+        Dialog dialog = dialogWith(R.id.lyt_ok);
+        String message = String.valueOf(((TextView) dialog.findViewById(R.id.tv_data)).getText());
+        dialog.findViewById(R.id.lyt_ok).performClick();
+        return message;
+    }
+
+    private ActivityController<TigoProductActivity> openHub() {
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+        click(dashboard, R.id.iv_recharge);
+        Intent next = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity();
+        ActivityController<TigoProductActivity> hub = Robolectric.buildActivity(TigoProductActivity.class, next).setup();
+        waitUntil(() -> text(hub.get(), R.id.tv_amount).startsWith("L "));
+        return hub;
+    }
+
+    @Test
+    public void dashboardHidesTilesTheEngineDoesNotAllow() {
+        pos.permissions.put("packPermission", "0");
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+        waitUntil(() -> dashboard.findViewById(R.id.iv_packs).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_shop).getVisibility());
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndForgetsTheLogin() {
+        pos.loggedIn = true;
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+        click(dashboard, R.id.lyt_logout);
+        press(DialogInterface.BUTTON_POSITIVE);
+        follow(dashboard, LoginActivity.class);
+        assertNull(new LoginDb(dashboard).getLoginDetails());
+        waitUntil(() -> !pos.loggedIn);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+        dashboard.onBackPressed();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.ic_exit), String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(!dashboard.isFinishing() && !dialog.isShowing());
+    }
+
+    @Test
+    public void operatorHubShowsBannersAndBalance() {
+        TigoProductActivity hub = openHub().get();
+        assertEquals("L 1500.00", text(hub, R.id.tv_amount));
+        ViewPager pager = hub.findViewById(R.id.pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void airtimeRechargeTakesTheAmountAndTheHubShowsTheNewBalance() {
+        ActivityController<TigoProductActivity> hub = openHub();
+        click(hub.get(), R.id.lyt_recharge);
+        TigoRechargeActivity form = follow(hub.get(), TigoRechargeActivity.class);
+        type(form, R.id.edt_telefono, "98765432");
+        type(form, R.id.edt_monto, "100");
+        type(form, R.id.edt_codigo, "12345");
+        click(form, R.id.btn_accept);
+        TigoRechargeConfirmActivity confirmation = follow(form, TigoRechargeConfirmActivity.class);
+        assertEquals("98765432", text(confirmation, R.id.tv_mobileNo));
+        click(confirmation, R.id.btn_accept);
+        assertTrue(confirm().startsWith("Recarga de L 100.00 para 98765432 realizada"));
+        assertTrue(confirmation.isFinishing());
+        hub.pause().resume();
+        waitUntil(() -> text(hub.get(), R.id.tv_amount).equals("L 1400.00"));
+    }
+
+    @Test
+    public void rechargeFormShowsTheMissingFieldsError() {
+        TigoRechargeActivity form = Robolectric.buildActivity(TigoRechargeActivity.class).setup().get();
+        type(form, R.id.edt_telefono, "98765432");
+        click(form, R.id.btn_accept);
+        assertEquals(form.getString(R.string.error_field_required), String.valueOf(((EditText) form.findViewById(R.id.edt_monto)).getError()));
+        assertNull(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void rechargeWithAWrongCashierCodeTakesNothing() {
+        Intent intent = new Intent().putExtra("mobileNo", "98765432").putExtra("monto", "100").putExtra("codio", "99999");
+        TigoRechargeConfirmActivity confirmation = Robolectric.buildActivity(TigoRechargeConfirmActivity.class, intent).setup().get();
+        click(confirmation, R.id.btn_accept);
+        assertEquals("Código de cajero incorrecto", confirm());
+        assertEquals(1500.00, pos.balance, 0.001);
+    }
+
+    @Test
+    public void packetPurchase() {
+        PacketTigoActivity packets = Robolectric.buildActivity(PacketTigoActivity.class).setup().get();
+        select(packets.findViewById(R.id.spnr_catagories), 1);
+        select(packets.findViewById(R.id.spnr_selection), 1);
+        assertEquals("50.00", text(packets, R.id.tv_amount));
+        type(packets, R.id.tv_telefono, "98765432");
+        type(packets, R.id.tv_codio_de_kajero, "12345");
+        click(packets, R.id.btn_accept);
+        TigoPacketsConfirmActivity confirmation = follow(packets, TigoPacketsConfirmActivity.class);
+        assertEquals("Internet 1 GB", text(confirmation, R.id.tv_packet_type));
+        click(confirmation, R.id.btn_accept);
+        assertTrue(confirm().startsWith("Internet 1 GB de L 50.00 para 98765432 realizada"));
+        assertEquals(1450.00, pos.balance, 0.001);
+    }
+
+    @Test
+    public void fundRequestIsRecordedAsPending() {
+        ActivityController<TigoProductActivity> hub = openHub();
+        click(hub.get(), R.id.lyt_request_amount);
+        RequestAmountActivity request = follow(hub.get(), RequestAmountActivity.class);
+        type(request, R.id.edt_requested_amount, "500");
+        type(request, R.id.edt_codio_decajero, "12345");
+        click(request, R.id.btn_accept);
+        RequestAmountConfirmationActivity confirmation = follow(request, RequestAmountConfirmationActivity.class);
+        assertEquals("L 1500.00", text(confirmation, R.id.tv_current_balance));
+        click(confirmation, R.id.btn_accept);
+        assertTrue(confirm().startsWith("Solicitud de L 500.00 enviada"));
+        assertEquals("PENDING", StubServers.store.fundRequests.get(0).status);
+        hub.pause().resume();
+        waitUntil(() -> text(hub.get(), R.id.tv_requested_amount).equals("L 500.00"));
+    }
+
+    @Test
+    public void reportsListTheDaysSalesAndATicketReturnsToTheForm() {
+        engine("<command><service>CHTIGORECHARGE</service><usrtype>CHANNEL</usrtype><usrid>1001</usrid><beneficiary>98765432</beneficiary><amount>100</amount><ccode>12345</ccode></command>");
+        engine("<command><service>CHFTFRREQ</service><usrid>1001</usrid><usrtype>CHANNEL</usrtype><amount>300</amount><pin>12345</pin></command>");
+        InformsActivity reports = Robolectric.buildActivity(InformsActivity.class).setup().get();
+        RecyclerView list = reports.findViewById(R.id.lytRecyle);
+
+        select(reports.findViewById(R.id.spnr_create), 1);
+        click(reports, R.id.btn_proceed);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Solicitud de saldo", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_service)).getText()));
+        click(reports, R.id.lyt_leftArrow_second);
+
+        select(reports.findViewById(R.id.spnr_create), 0);
+        click(reports, R.id.btn_proceed);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        View sale = row(list, 0);
+        assertEquals("98765432", String.valueOf(((TextView) sale.findViewById(R.id.tv_receiver)).getText()));
+
+        sale.findViewById(R.id.lyt_request_ticket).performClick();
+        Dialog ticket = dialogWith(R.id.edt_msg);
+        ((EditText) ticket.findViewById(R.id.edt_msg)).setText("El cliente no recibió la recarga");
+        ticket.findViewById(R.id.lyt_submit).performClick();
+        assertTrue(confirm().endsWith("registrado"));
+        waitUntil(() -> reports.findViewById(R.id.tv_1st_view).getVisibility() == View.VISIBLE);
+        Store.Ticket recorded = StubServers.store.tickets.get(0);
+        assertEquals("1001", recorded.usrid);
+        assertEquals(StubServers.store.transactions.get(0).txnId, recorded.transferId);
+    }
+
+    @Test
+    public void helpScreenSendsWhatTheUserTypedAndChose() {
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+        click(dashboard, R.id.fab);
+        HelpDeskActivity help = follow(dashboard, HelpDeskActivity.class);
+        click(help, R.id.btn_tc);
+        select(help.findViewById(R.id.spn_depart), 2);
+        type(help, R.id.edt_comment, "No puedo vender paquetes");
+        click(help, R.id.btn_search);
+        waitUntil(() -> !StubServers.store.tickets.isEmpty());
+        Store.Ticket ticket = StubServers.store.tickets.get(0);
+        assertEquals("1001", ticket.usrid);
+        assertEquals("Comercial", ticket.department);
+        assertEquals("No puedo vender paquetes", ticket.text);
+    }
+
+    @Test
+    public void eProductPurchaseStartedByItsIntent() {
+        EProductActivity products = Robolectric.buildActivity(EProductActivity.class).setup().get();
+        select(products.findViewById(R.id.spnr_subscription), 1);
+        select(products.findViewById(R.id.spnr_subcategory), 1);
+        type(products, R.id.edt_telefono, "98765432");
+        type(products, R.id.edt_codigo, "12345");
+        click(products, R.id.btn_accept);
+        EProductConfirmActivity confirmation = follow(products, EProductConfirmActivity.class);
+        assertEquals("Tarjeta de juegos 100", text(confirmation, R.id.tv_packet));
+        click(confirmation, R.id.btn_accept);
+        assertTrue(confirm().startsWith("Producto electrónico de L 100.00"));
+        assertEquals(1400.00, pos.balance, 0.001);
+    }
+
+    @Test
+    public void resultScreenShowsItsMessageAndGoesHome() {
+        Intent intent = new Intent().putExtra("message", "Operación realizada");
+        TigoConfirmActivity result = Robolectric.buildActivity(TigoConfirmActivity.class, intent).setup().get();
+        assertEquals("Operación realizada", text(result, R.id.tv_msg));
+        click(result, R.id.ic_home);
+        assertNotNull(follow(result, MainDashBoardActivity.class));
+    }
+
+    @Test
+    public void demoScreenStartsByItsIntent() {
+        assertTrue(Robolectric.buildActivity(DemoClassActivity.class).setup().get().getWindow().getDecorView().isShown());
+    }
+}
