@@ -62,7 +62,7 @@ public class EngineServer implements HttpHandler {
         Map<String, String> tags = new LinkedHashMap<>();
         Matcher m = TAG.matcher(body);
         while (m.find()) {
-            tags.putIfAbsent(m.group(1), unescape(m.group(2).trim()));
+            tags.putIfAbsent(m.group(1), unescape(m.group(2)));
         }
         return tags;
     }
@@ -109,6 +109,18 @@ public class EngineServer implements HttpHandler {
                 return PosCommands.report(store, cmd, "COMPRA");
             case "HLPDSKTXNTKT":
                 return PosCommands.transactionTicket(store, cmd);
+            case "CHPOSPCKCTRS":
+                return PackCommands.categories(store);
+            case "CHPOSSUBPCKC":
+                return PackCommands.subcategories(store, cmd);
+            case "CHPOSSOMPOPKS":
+                return PackCommands.packs(store, cmd);
+            case "CHPOSSOMPOPKFRM":
+                return PackCommands.form(store, cmd);
+            case "CHPOSBUYSOMPOPAK":
+                return PackCommands.buy(store, cmd);
+            case "CHALLTXNRPTPAK":
+                return PackCommands.report(store, cmd);
             case "CHCARTSUMMARY":
                 return PosCommands.helpTicket(store, cmd);
             default:

@@ -38,6 +38,37 @@ public class Store {
         public double amount;
     }
 
+    /** A pack category or subcategory, with its image name; a subcategory names its category. */
+    public static class PackGroup {
+        public String id, category, name, description, image;
+    }
+
+    /** One option of a pack form: a package type, with its price. */
+    public static class PackType {
+        public String code, name, description, amount;
+    }
+
+    /** A text field or a list the pack form asks for. */
+    public static class PackField {
+        public String label, placeholder, list;
+        public int mandatory;
+        public List<String> options = new ArrayList<>();
+    }
+
+    /** A sellable pack of a subcategory and the form it is sold with. */
+    public static class Pack {
+        public String id, subcategory, name, desc, disclaimer;
+        public List<PackType> types = new ArrayList<>();
+        public List<PackField> fields = new ArrayList<>();
+        public List<PackField> lists = new ArrayList<>();
+    }
+
+    /** A pack sold to a beneficiary. */
+    public static class PackSale {
+        public String txnId, usrid, date, category, pack, type, beneficiary, beneficiaryId, phone, fields, values, lists, currency;
+        public double amount;
+    }
+
     /** A help-desk ticket, about a transaction or free text. */
     public static class Ticket {
         public String id, usrid, transferId, department, text;
@@ -61,6 +92,10 @@ public class Store {
     public List<Txn> transactions = new ArrayList<>();
     public List<FundRequest> fundRequests = new ArrayList<>();
     public List<Ticket> tickets = new ArrayList<>();
+    public List<PackGroup> packCategories = new ArrayList<>();
+    public List<PackGroup> packSubcategories = new ArrayList<>();
+    public List<Pack> packs = new ArrayList<>();
+    public List<PackSale> packSales = new ArrayList<>();
 
     /** REST bearer tokens issued by POST login, to the user id they stand for. */
     public transient Map<String, String> tokens = new HashMap<>();

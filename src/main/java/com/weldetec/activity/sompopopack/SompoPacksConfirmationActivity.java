@@ -164,6 +164,7 @@ public class SompoPacksConfirmationActivity extends RootActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
     }
