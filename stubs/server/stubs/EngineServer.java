@@ -121,6 +121,14 @@ public class EngineServer implements HttpHandler {
                 return PackCommands.buy(store, cmd);
             case "CHALLTXNRPTPAK":
                 return PackCommands.report(store, cmd);
+            case "CHPOSNOTIFICATION":
+                return InboxCommands.inbox(store, cmd);
+            case "CHPOSNOTIFICATIONREADUNREAD":
+                return InboxCommands.markRead(store, cmd);
+            case "CHPOSMSGDTLS":
+                return InboxCommands.details(store, cmd);
+            case "SHOPDELNOTIF":
+                return InboxCommands.delete(store, cmd);
             case "CHCARTSUMMARY":
                 return PosCommands.helpTicket(store, cmd);
             default:

@@ -69,6 +69,11 @@ public class Store {
         public double amount;
     }
 
+    /** An inbox message of one user; status is "read" or "unread". */
+    public static class Message {
+        public String messageid, usrid, date, txtmsg, status;
+    }
+
     /** A help-desk ticket, about a transaction or free text. */
     public static class Ticket {
         public String id, usrid, transferId, department, text;
@@ -96,6 +101,7 @@ public class Store {
     public List<PackGroup> packSubcategories = new ArrayList<>();
     public List<Pack> packs = new ArrayList<>();
     public List<PackSale> packSales = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
 
     /** REST bearer tokens issued by POST login, to the user id they stand for. */
     public transient Map<String, String> tokens = new HashMap<>();

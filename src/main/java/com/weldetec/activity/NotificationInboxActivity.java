@@ -109,8 +109,8 @@ public class NotificationInboxActivity extends RootActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // The row position is used directly as an index into the response-order id list.
-                String msgId   = messageid.get(position);
+                // The row position indexes the rows shown, which a search may have narrowed.
+                String msgId   = odm.get(position).getMessageid();
 
                 if (UtilsC.isOnline(NotificationInboxActivity.this)) {
                     // Marking the message read is fire-and-forget; the details screen opens below
@@ -331,6 +331,7 @@ public class NotificationInboxActivity extends RootActivity {
                         notoficationModel = new NotoficationModel();
                         notoficationModel.setDateTime(date.get(i));
                         notoficationModel.setmStatus(mstatus.get(i));
+                        notoficationModel.setMessageid(messageid.get(i));
                         String message=txtmsg.get(i);
 
                         // Words starting with "1F" are hex code points (emoji)

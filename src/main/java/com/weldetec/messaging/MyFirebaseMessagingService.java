@@ -1,6 +1,7 @@
 package com.weldetec.messaging;
 
 import android.app.NotificationChannel;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -118,6 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "HEADS_UP_NOTIFICATION");
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
         // setAutoCancel(false) leaves the notification in place after it is tapped.
         mBuilder.setContentTitle(title)
                 .setContentText(message)

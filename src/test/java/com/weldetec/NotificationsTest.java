@@ -1,0 +1,104 @@
+package com.weldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.weldetec.activity.MainDashBoardActivity;
+import com.weldetec.activity.NotificationInboxActivity;
+import com.weldetec.activity.NotificationViewDetailsActivity;
+import com.weldetec.activity.SplashActivity;
+import com.weldetec.messaging.MyFirebaseMessagingService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+
+public class NotificationsTest extends AppTestBase {
+
+    @Before
+    public void signedInPos() {
+        storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
+    }
+
+    private static String status(String messageId) {
+        return StubServers.store.messages.stream().filter(m -> m.messageid.equals(messageId)).findFirst().get().status;
+    }
+
+    @Test
+    public void searchNarrowsTheInboxAndATapOpensThatMessageAndMarksItRead() {
+        NotificationInboxActivity inbox = Robolectric.buildActivity(NotificationInboxActivity.class).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.lytRecyle);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ((SearchView) inbox.findViewById(R.id.srch_view)).setQuery("saldo", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        tap(list, 0);
+        NotificationViewDetailsActivity details = follow(inbox, NotificationViewDetailsActivity.class);
+        assertEquals("M3", details.getIntent().getStringExtra("msgId"));
+        waitUntil(() -> "read".equals(status("M3")));
+        assertEquals("Su saldo fue acreditado", String.valueOf(((TextView) details.findViewById(R.id.tv_body)).getText()));
+        assertEquals("unread", status("M1"));
+    }
+
+    @Test
+    public void deletedMessageLeavesTheInbox() {
+        Intent open = new Intent().putExtra("msgId", "M1");
+        NotificationViewDetailsActivity details = Robolectric.buildActivity(NotificationViewDetailsActivity.class, open).setup().get();
+        waitUntil(() -> "Fecha/Hora: 2026/12/01 09:00".equals(String.valueOf(((TextView) details.findViewById(R.id.tv_heading)).getText())));
+        click(details, R.id.lyt_delete);
+        waitUntil(details::isFinishing);
+        assertEquals("Mensaje eliminado", ShadowToast.getTextOfLatestToast());
+        NotificationInboxActivity inbox = Robolectric.buildActivity(NotificationInboxActivity.class).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.lytRecyle);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Starts the app as the phone does, so that its REST client exists, and the messaging service. */
+    private static MyFirebaseMessagingService startMessaging() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(java.time.Duration.ofSeconds(3));
+        int granted = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(1, new String[4], new int[]{granted, granted, granted, granted});
+        return Robolectric.setupService(MyFirebaseMessagingService.class);
+    }
+
+    @Test
+    public void newPushTokenIsStoredAndSentToTheServer() {
+        MyFirebaseMessagingService service = startMessaging();
+        service.onNewToken("push-token-1");
+        assertEquals("push-token-1", service.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null));
+        waitUntil(() -> StubServers.store.pushTokens.containsKey("push-token-1"));
+    }
+
+    @Test
+    public void pushMessagePostsANotificationThatOpensTheDashboard() throws Exception {
+        MyFirebaseMessagingService service = startMessaging();
+        Bundle payload = new Bundle();
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.n.title", "Promoción");
+        payload.putString("gcm.n.body", "Recargas con bono este fin de semana");
+        service.onMessageReceived(new RemoteMessage(payload));
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("Recargas con bono este fin de semana", shadowOf(notification).getContentText().toString());
+        notification.contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainDashBoardActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
