@@ -129,6 +129,12 @@ public class EngineServer implements HttpHandler {
                 return InboxCommands.details(store, cmd);
             case "SHOPDELNOTIF":
                 return InboxCommands.delete(store, cmd);
+            case "CHSHPOSHRCH":
+                return SalesmanCommands.search(store, cmd);
+            case "CHSNDMNYP2C":
+                return SalesmanCommands.send(store, cmd);
+            case "CHSHPOSPNDRQ":
+                return SalesmanCommands.pendingRequests(store, cmd);
             case "CHCARTSUMMARY":
                 return PosCommands.helpTicket(store, cmd);
             default:

@@ -317,6 +317,9 @@ public class SlmSearchPosActivity extends RootActivity {
                         List<String> posBalance = UtilsC.getRequestDataLooped(responce_data, "balance");
 
 
+                        // Each reply replaces the rows of the last one.
+                        lstPOSPojo.clear();
+                        lstPOSGlobalPojo.clear();
                         for (int i = 0; i < posid.size(); i++) {
                             POSDetailssModel objPOSDetails = new POSDetailssModel();
                             objPOSDetails.setBalance(Double.parseDouble(posBalance.get(i)));
@@ -324,9 +327,7 @@ public class SlmSearchPosActivity extends RootActivity {
                             objPOSDetails.setName(posName.get(i));
                             objPOSDetails.setPosID(posid.get(i));
                             lstPOSPojo.add(objPOSDetails);
-                            // Rows are appended to both lists. lstPOSGlobalPojo is never cleared
-                            // in this class, so the filter covers every row fetched since the
-                            // screen opened.
+                            // The text filter then works over this reply's rows.
                             lstPOSGlobalPojo.add(objPOSDetails);
                         }
                         objSearchListView.notifyDataSetChanged();
