@@ -82,6 +82,7 @@ public class RestServer implements HttpHandler {
     RestServer() {
         route("POST", "/api/login", false, RestServer::login);
         route("PUT", "/api/subscriber/token/{token}", false, RestServer::pushToken);
+        DepositRoutes.register(this);
     }
 
     /** auth: the route needs the bearer token that POST login issued. */

@@ -74,6 +74,13 @@ public class Store {
         public String messageid, usrid, date, txtmsg, status;
     }
 
+    /** A salesman's bank deposit, as the deposit API lists it. */
+    public static class Deposit {
+        public Integer id;
+        public String amount, bank, branch, status, reference, username, salesman, rrhh, settlementDate, hashKey, createdAt;
+        public String salesmanId;
+    }
+
     /** A help-desk ticket, about a transaction or free text. */
     public static class Ticket {
         public String id, usrid, transferId, department, text;
@@ -102,6 +109,10 @@ public class Store {
     public List<Pack> packs = new ArrayList<>();
     public List<PackSale> packSales = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
+    /** The deposit API's field types and its deposit forms, served as they are stored. */
+    public com.google.gson.JsonArray labelTypes = new com.google.gson.JsonArray();
+    public com.google.gson.JsonArray depositForms = new com.google.gson.JsonArray();
+    public List<Deposit> deposits = new ArrayList<>();
 
     /** REST bearer tokens issued by POST login, to the user id they stand for. */
     public transient Map<String, String> tokens = new HashMap<>();

@@ -1,5 +1,8 @@
 package com.weldetec.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,6 +27,8 @@ public class APIClient {
                 .baseUrl(BASE_URL)
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, where they touch the screens.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -1,5 +1,8 @@
 package com.weldetec.retrofit.autonomous;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -17,6 +20,8 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL + basepath)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, where they touch the screens.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
