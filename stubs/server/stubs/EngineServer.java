@@ -136,7 +136,35 @@ public class EngineServer implements HttpHandler {
             case "CHSHPOSPNDRQ":
                 return SalesmanCommands.pendingRequests(store, cmd);
             case "CHCARTSUMMARY":
-                return PosCommands.helpTicket(store, cmd);
+                return cmd.containsKey("comment") ? PosCommands.helpTicket(store, cmd) : ShopCommands.summary(store, cmd);
+            case "CHPOSCARTPAY":
+                return ShopCommands.pay(store, cmd);
+            case "CHPOSCASHIST":
+                return ShopCommands.cashHistory(store, cmd);
+            case "CHPOSINVTYRTNORDR":
+                return ShopCommands.returnedOrders(store, cmd);
+            case "CHPOSINVTYRTNPRD":
+                return ShopCommands.returnedProducts(store, cmd);
+            case "CHPOSINVTYDLVQUE":
+                return ShopCommands.queue(store, cmd, "DELIVERED");
+            case "CHPOSINVTYCNCQUE":
+                return ShopCommands.queue(store, cmd, "CANCELLED");
+            case "CHPOSINVTYCURORDR":
+                return ShopCommands.queue(store, cmd, "ARRIVED");
+            case "CHPOSVALFWDORDR":
+                return ShopCommands.arriving(store, cmd);
+            case "CHPOSACPTARVORDR":
+                return ShopCommands.acceptArriving(store, cmd);
+            case "CHPOSDLV2CUST":
+                return ShopCommands.deliveryLookup(store, cmd);
+            case "CHPOSCONFORDRDLV":
+                return ShopCommands.deliver(store, cmd);
+            case "CHPOSVALRTN2DLVRYAGNT":
+                return ShopCommands.agentReturn(store, cmd);
+            case "CHPOSVALRTNORDR":
+                return ShopCommands.returnLookup(store, cmd);
+            case "CHPOSSBTRTNORDR":
+                return ShopCommands.submitReturn(store, cmd);
             default:
                 return fail("Servicio no disponible: " + service);
         }

@@ -81,6 +81,36 @@ public class Store {
         public String salesmanId;
     }
 
+    /** A product of a shop order. */
+    public static class Item {
+        public String pid, name, brand, model, price, image;
+    }
+
+    /**
+     * A shop order (cart) delivered to a point of sale. kind is CUSTOMER or POS (a POS cart holds
+     * customer carts, which name it as parent); status runs IN_TRANSIT, ARRIVED, DELIVERED and
+     * then RETURNED or RETURNED_TO_AGENT, or REJECTED, CANCELLED, and PENDING_PAYMENT to PAID.
+     * Dates are MM/dd/yyyy, as the app searches them.
+     */
+    public static class Order {
+        public String cartid, orderid, posId, kind, parent, status, customer, mobile, idType, idNo, date, cancelDate, agent,
+                receiptCode, reason;
+        public int photos;
+        public List<Item> items = new ArrayList<>();
+
+        public double amount() {
+            double total = 0;
+            for (Item item : items) total += Double.parseDouble(item.price);
+            return total;
+        }
+    }
+
+    /** A cart paid at the point of sale, as the cash history lists it. */
+    public static class Payment {
+        public String tid, posId, cartid, customer, date, status;
+        public double amount;
+    }
+
     /** A help-desk ticket, about a transaction or free text. */
     public static class Ticket {
         public String id, usrid, transferId, department, text;
@@ -113,6 +143,12 @@ public class Store {
     public com.google.gson.JsonArray labelTypes = new com.google.gson.JsonArray();
     public com.google.gson.JsonArray depositForms = new com.google.gson.JsonArray();
     public List<Deposit> deposits = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<Payment> payments = new ArrayList<>();
+    /** The delivery agents who bring orders and take returns back; id is their code. */
+    public List<Named> agents = new ArrayList<>();
+    /** The agent whose returns a point of sale listed last, to whom a confirmed return is handed. */
+    public transient Map<String, String> returnAgent = new HashMap<>();
 
     /** REST bearer tokens issued by POST login, to the user id they stand for. */
     public transient Map<String, String> tokens = new HashMap<>();
@@ -127,6 +163,7 @@ public class Store {
             store.tokens = new HashMap<>();
             store.pushTokens = new HashMap<>();
             store.sms = new ArrayList<>();
+            store.returnAgent = new HashMap<>();
             return store;
         }
     }

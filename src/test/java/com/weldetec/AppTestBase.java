@@ -129,8 +129,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stores a login row as LoginActivity does after a sign-in. */
+    /** Stores a login row and the language, as LoginActivity does at a sign-in. */
     public static void storeLogin(String usrid, String name, String category, String serviceId, String shop, String recharge, String pack) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LocalLanguage", android.content.Context.MODE_PRIVATE)
+                .edit().putString("lang", "es").commit();
         new LoginDb(RuntimeEnvironment.getApplication())
                 .insertLogInData(usrid, name + "@a@b" + category, shop, recharge, "0", serviceId, pack);
     }

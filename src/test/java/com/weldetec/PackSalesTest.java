@@ -69,7 +69,7 @@ public class PackSalesTest extends AppTestBase {
         field(form, 0).setText("juan@correo.hn");
         SompoPacksConfirmationActivity confirmation = confirmation(form);
         assertEquals("Pago mensual", String.valueOf(((TextView) confirmation.findViewById(R.id.tv_package_type)).getText()));
-        type(confirmation, R.id.edt_id_number, "12345");
+        type(confirmation, R.id.edt_id_number, "13579");
         click(confirmation, R.id.btn_accept);
         waitUntil(confirmation::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Paquete Vida basico vendido a Juan Perez"));
@@ -98,7 +98,7 @@ public class PackSalesTest extends AppTestBase {
     @Test
     public void packHistoryListsThePackJustSold() {
         engine("<command><service>CHPOSBUYSOMPOPAK</service><usrid>1001</usrid><paktypcode>PK1</paktypcode><bname>Juan Perez</bname>"
-                + "<btel>98765432</btel><bid>0801199012345</bid><value>juan@correo.hn, </value><pin>12345</pin><strpackageType>M</strpackageType></command>");
+                + "<btel>98765432</btel><bid>0801199012345</bid><value>juan@correo.hn, </value><pin>13579</pin><strpackageType>M</strpackageType></command>");
         SompoPacksActivity packs = Robolectric.buildActivity(SompoPacksActivity.class).setup().get();
         RecyclerView categories = packs.findViewById(R.id.rv_category_view);
         waitUntil(() -> categories.getAdapter().getItemCount() == 2);

@@ -117,7 +117,7 @@ public class PosSalesTest extends AppTestBase {
         TigoRechargeActivity form = follow(hub.get(), TigoRechargeActivity.class);
         type(form, R.id.edt_telefono, "98765432");
         type(form, R.id.edt_monto, "100");
-        type(form, R.id.edt_codigo, "12345");
+        type(form, R.id.edt_codigo, "13579");
         click(form, R.id.btn_accept);
         TigoRechargeConfirmActivity confirmation = follow(form, TigoRechargeConfirmActivity.class);
         assertEquals("98765432", text(confirmation, R.id.tv_mobileNo));
@@ -153,7 +153,7 @@ public class PosSalesTest extends AppTestBase {
         select(packets.findViewById(R.id.spnr_selection), 1);
         assertEquals("50.00", text(packets, R.id.tv_amount));
         type(packets, R.id.tv_telefono, "98765432");
-        type(packets, R.id.tv_codio_de_kajero, "12345");
+        type(packets, R.id.tv_codio_de_kajero, "13579");
         click(packets, R.id.btn_accept);
         TigoPacketsConfirmActivity confirmation = follow(packets, TigoPacketsConfirmActivity.class);
         assertEquals("Internet 1 GB", text(confirmation, R.id.tv_packet_type));
@@ -168,7 +168,7 @@ public class PosSalesTest extends AppTestBase {
         click(hub.get(), R.id.lyt_request_amount);
         RequestAmountActivity request = follow(hub.get(), RequestAmountActivity.class);
         type(request, R.id.edt_requested_amount, "500");
-        type(request, R.id.edt_codio_decajero, "12345");
+        type(request, R.id.edt_codio_decajero, "13579");
         click(request, R.id.btn_accept);
         RequestAmountConfirmationActivity confirmation = follow(request, RequestAmountConfirmationActivity.class);
         assertEquals("L 1500.00", text(confirmation, R.id.tv_current_balance));
@@ -181,8 +181,8 @@ public class PosSalesTest extends AppTestBase {
 
     @Test
     public void reportsListTheDaysSalesAndATicketReturnsToTheForm() {
-        engine("<command><service>CHTIGORECHARGE</service><usrtype>CHANNEL</usrtype><usrid>1001</usrid><beneficiary>98765432</beneficiary><amount>100</amount><ccode>12345</ccode></command>");
-        engine("<command><service>CHFTFRREQ</service><usrid>1001</usrid><usrtype>CHANNEL</usrtype><amount>300</amount><pin>12345</pin></command>");
+        engine("<command><service>CHTIGORECHARGE</service><usrtype>CHANNEL</usrtype><usrid>1001</usrid><beneficiary>98765432</beneficiary><amount>100</amount><ccode>13579</ccode></command>");
+        engine("<command><service>CHFTFRREQ</service><usrid>1001</usrid><usrtype>CHANNEL</usrtype><amount>300</amount><pin>13579</pin></command>");
         InformsActivity reports = Robolectric.buildActivity(InformsActivity.class).setup().get();
         RecyclerView list = reports.findViewById(R.id.lytRecyle);
 
@@ -231,7 +231,7 @@ public class PosSalesTest extends AppTestBase {
         select(products.findViewById(R.id.spnr_subscription), 1);
         select(products.findViewById(R.id.spnr_subcategory), 1);
         type(products, R.id.edt_telefono, "98765432");
-        type(products, R.id.edt_codigo, "12345");
+        type(products, R.id.edt_codigo, "13579");
         click(products, R.id.btn_accept);
         EProductConfirmActivity confirmation = follow(products, EProductConfirmActivity.class);
         assertEquals("Tarjeta de juegos 100", text(confirmation, R.id.tv_packet));

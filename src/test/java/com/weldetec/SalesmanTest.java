@@ -127,7 +127,7 @@ public class SalesmanTest extends AppTestBase {
 
     @Test
     public void pendingRequestsAreAcceptedAndRejected() {
-        fundRequest("1001", "12345", "500");
+        fundRequest("1001", "13579", "500");
         fundRequest("1002", "22222", "100");
         assertTrue(answerFirstRequest(R.id.dialog_pos_accept).startsWith("Solicitud aprobada"));
         assertEquals(2000.00, StubServers.store.userById("1001").balance, 0.001);

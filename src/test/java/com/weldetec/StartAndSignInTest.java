@@ -95,7 +95,7 @@ public class StartAndSignInTest extends AppTestBase {
         LoginActivity login = openLogin();
         type(login, R.id.email, "33334444");
         type(login, R.id.password, "tienda123");
-        type(login, R.id.cash_code, "12345");
+        type(login, R.id.cash_code, "13579");
         click(login, R.id.email_sign_in_button);
         waitUntil(login::isFinishing);
         MainDashBoardActivity dashboard = follow(login, MainDashBoardActivity.class);
@@ -144,7 +144,7 @@ public class StartAndSignInTest extends AppTestBase {
         LoginActivity login = openLogin();
         type(login, R.id.email, "33334444");
         type(login, R.id.password, "equivocada");
-        type(login, R.id.cash_code, "12345");
+        type(login, R.id.cash_code, "13579");
         click(login, R.id.email_sign_in_button);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -357,8 +357,6 @@ public class PlaceOrderActivity extends RootActivity {
             dialogSubmit.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    dialog.dismiss();
-
                     String cashierCode = CashierCode.getText().toString();
                     // Cashier code must be non-empty and at least 5 characters.
                     View focusView = null;
@@ -393,6 +391,7 @@ public class PlaceOrderActivity extends RootActivity {
                         // field with an error.
                         focusView.requestFocus();
                     } else {
+                        dialog.dismiss();
                         if (UtilsC.isOnline(PlaceOrderActivity.this)) {
                             // Parameters in order are session id, cart id, cashier code, language.
                             new ConfirmCartOrderAsyTsk().execute( sessionId, str_cartId, cashierCode, selectedLang );

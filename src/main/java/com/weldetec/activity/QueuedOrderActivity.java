@@ -447,9 +447,8 @@ public class QueuedOrderActivity extends RootActivity {
                                 OrderDeatilsModel orderMdel= new OrderDeatilsModel();
                                 orderMdel.setOrderNo(orderid.get(j));
                                 orderMdel.setTimedate(rcptDate.get(j));
-                                // Every row takes the first rcptfrom value, so only one entry is
-                                // needed.
-                                orderMdel.setRoadieName(rcptFrom.get(0));
+                                // Each row takes its own rcptfrom value.
+                                orderMdel.setRoadieName(rcptFrom.get(j));
                                 orderMdel.setRodieId(rcptId.get(j));
                                 orderMdel.setCartId(cartId.get(j));
                                 orderMdel.setCustomerName(custmrName.get(j));

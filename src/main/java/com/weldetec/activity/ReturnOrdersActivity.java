@@ -168,7 +168,7 @@ public class ReturnOrdersActivity extends RootActivity {
             RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getApplicationContext());
             recyclerViewCartDetails.setLayoutManager(mLayoutManager1);
             recyclerViewCartDetails.setItemAnimator(new DefaultItemAnimator());
-            recyclerViewCartDetails.setAdapter(returnToSompopAdapt);
+            recyclerViewCartDetails.setAdapter(returnToPosAdapter);
 
 
             Bundle bundle = getIntent().getExtras();
@@ -424,7 +424,7 @@ public class ReturnOrdersActivity extends RootActivity {
                 lytEdtArea.setVisibility(View.GONE);
                 if (UtilsC.isOnline(this)) {
                     if (UtilsC.isOnline(this)) {
-                        new ReturnOrderAsyTsk().execute(mUsreId, "5001", selectedLang);
+                        new ReturnOrderAsyTsk().execute(mUsreId, intent.getStringExtra("SCAN_RESULT"), selectedLang);
                     } else {
                         Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
@@ -632,7 +632,7 @@ public class ReturnOrdersActivity extends RootActivity {
         @Override
         protected void onPostExecute(String response) {
             System.out.println("responseresddddddponserespovdcvnse "+response);
-            pdmList.clear();
+            pdmCartDetailsList.clear();
             try {
                 if (loading != null) {
                     loading.dismiss();
@@ -681,13 +681,14 @@ public class ReturnOrdersActivity extends RootActivity {
                             List<String> prdList_6 = UtilsC.getRequestDataLooped(response, "value_3");
 
                             System.out.println("responseresddddddponsessssssrespovdcvnse 2");
-                            List<String> prdList_7 = UtilsC.getRequestDataLooped(response, "name_3");
-                            List<String> prdList_8 = UtilsC.getRequestDataLooped(response, "value_3");
+                            List<String> prdList_7 = UtilsC.getRequestDataLooped(response, "name_4");
+                            List<String> prdList_8 = UtilsC.getRequestDataLooped(response, "value_4");
 
                             // The server lists are read in parallel by index, and name_1 sets the
                             // count. Each name_N/value_N pair is a label and its value for one
                             // product field. Any list shorter than name_1 throws midway, and the
-                            // catch leaves pdmList partly filled with the adapter not notified.
+                            // catch leaves pdmCartDetailsList partly filled with the adapter not
+                            // notified.
                             for (int i = 0; i < prdList_1.size(); i++) {
                                 ProductDetailsModel productDetailsModel = new ProductDetailsModel();
 
@@ -701,9 +702,9 @@ public class ReturnOrdersActivity extends RootActivity {
                                 productDetailsModel.setPrdProducdIdValueName(prdList_7.get(i));
                                 productDetailsModel.setProductId(prdList_8.get(i));
 
-                                pdmList.add(productDetailsModel);
+                                pdmCartDetailsList.add(productDetailsModel);
                             }
-                            returnToSompopAdapt.notifyDataSetChanged();
+                            returnToPosAdapter.notifyDataSetChanged();
 
                         } else {
                             String message = UtilsC.getRequestData(response, "message");

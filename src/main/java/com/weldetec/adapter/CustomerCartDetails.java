@@ -49,7 +49,6 @@ public class CustomerCartDetails extends RecyclerView.Adapter<CustomerCartDetail
         // The row's model rides on the checkbox tag, so the click handler can reach it from the
         // view alone.
         holder.checkBox.setTag(listAdpaters.get(position));
-        holder.checkBox.performClick();
         if (holder.checkBox.isChecked()) {
             CheckBox confirmCB = (CheckBox) holder.checkBox;
             ((OrderDeatilsModel) confirmCB.getTag()).setSelected(confirmCB.isChecked());

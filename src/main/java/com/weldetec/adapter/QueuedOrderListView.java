@@ -82,7 +82,7 @@ public class QueuedOrderListView extends RecyclerView.Adapter<QueuedOrderListVie
             tvRodiesId = (TextView) view.findViewById(R.id.tv_rodies_id);
             tvCartId = (TextView) view.findViewById(R.id.tv_cart_id);
             tvCustName = (TextView) view.findViewById(R.id.tv_cust_name);
-            tvCustMobileNum = (TextView) view.findViewById(R.id.tv_date);
+            tvCustMobileNum = (TextView) view.findViewById(R.id.tv_cust_MNum);
 
         }
     }
