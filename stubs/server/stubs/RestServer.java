@@ -83,6 +83,7 @@ public class RestServer implements HttpHandler {
         route("POST", "/api/login", false, RestServer::login);
         route("PUT", "/api/subscriber/token/{token}", false, RestServer::pushToken);
         DepositRoutes.register(this);
+        B2BRoutes.register(this);
     }
 
     /** auth: the route needs the bearer token that POST login issued. */

@@ -144,6 +144,7 @@ public class Store {
     public com.google.gson.JsonArray depositForms = new com.google.gson.JsonArray();
     public List<Deposit> deposits = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public B2B b2b = new B2B();
     public List<Payment> payments = new ArrayList<>();
     /** The delivery agents who bring orders and take returns back; id is their code. */
     public List<Named> agents = new ArrayList<>();
