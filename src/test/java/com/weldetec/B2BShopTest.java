@@ -54,7 +54,7 @@ public class B2BShopTest extends B2BTestBase {
         MainB2bActivity shop = openShop();
         assertEquals(1, ((RecyclerView) view(shop, R.id.rv_banner)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) view(shop, R.id.rv_category)).getAdapter().getItemCount());
-        assertEquals("Los precios incluyen ISV. Entregas de lunes a viernes.", dialogMessage());
+        waitUntil(() -> "Los precios incluyen ISV. Entregas de lunes a viernes.".equals(dialogMessage()));
         assertEquals("Aviso", dialogTitle());
     }
 
@@ -139,7 +139,7 @@ public class B2BShopTest extends B2BTestBase {
 
         tapView(shop, R.id.b_purchase);
         waitUntil(() -> cartQuantity("O1") == 2);
-        assertEquals("El producto ha sido agregado a su carrito", dialogMessage());
+        waitUntil(() -> "El producto ha sido agregado a su carrito".equals(dialogMessage()));
         press(DialogInterface.BUTTON_POSITIVE);
         screen(shop, CartFragment.class);
         assertEquals("2", text(row(view(shop, R.id.rv_product), 0).findViewById(R.id.tv_quantity)));
@@ -259,15 +259,6 @@ public class B2BShopTest extends B2BTestBase {
     }
 
     @Test
-    public void payOnCredit() throws Exception {
-        MainB2bActivity shop = checkout("galaxy");
-        pay(shop, R.id.ll_credit_payment);
-        dialogWith(R.id.cv_confirm).findViewById(R.id.cv_confirm).performClick();
-        assertScreen(shop, R.id.nav_tracking);
-        assertEquals("CREDIT", StubServers.store.b2b.orders.get(0).paymentMethod);
-    }
-
-    @Test
     public void savedCardIsDeclinedUnlessTheAuthorisationApproves() throws Exception {
         MainB2bActivity shop = checkout("galaxy");
         payWithSavedCard(shop);
@@ -293,32 +284,14 @@ public class B2BShopTest extends B2BTestBase {
         assertScreen(shop, R.id.nav_tracking);
         shop.navController.popBackStack();
         assertScreen(shop, R.id.nav_transaction_result);
+        // As a reader would, lets the home screen behind finish loading before leaving it.
+        long read = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > read);
         tapView(shop, R.id.b_home);
         assertScreen(shop, R.id.nav_home);
     }
 
     // ---- helpers
-
-    /** The checkout of a cart holding one of each product found for the texts. */
-    static MainB2bActivity checkout(String... texts) throws Exception {
-        MainB2bActivity shop = cartWith(texts);
-        waitUntil(() -> ((CartFragment) current(shop)).cartResponse != null);
-        tapView(shop, R.id.b_confirm);
-        screen(shop, com.weldetec.activity.ui.checkout.CheckoutFragment.class);
-        return shop;
-    }
-
-    /** Taps a payment option once the checkout, its address and its card have loaded. */
-    static void pay(MainB2bActivity shop, int option) {
-        com.weldetec.activity.ui.checkout.CheckoutFragment checkout = (com.weldetec.activity.ui.checkout.CheckoutFragment) current(shop);
-        waitUntil(() -> checkout.checkoutResponse != null && checkout.addressResponse != null && checkout.cardResponse != null);
-        tapView(shop, option);
-    }
-
-    static void payWithSavedCard(MainB2bActivity shop) {
-        pay(shop, R.id.cv_card);
-        dialogWith(R.id.cv_confirm).findViewById(R.id.cv_confirm).performClick();
-    }
 
     static java.util.List<String> names(RecyclerView list, int count) {
         waitUntil(() -> list.getAdapter().getItemCount() >= count);

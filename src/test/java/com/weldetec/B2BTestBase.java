@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.weldetec.activity.MainB2bActivity;
 import com.weldetec.activity.MainDashBoardActivity;
+import com.weldetec.activity.ui.cart.CartFragment;
 import com.weldetec.retrofit.APIApplication;
 
 import org.robolectric.Robolectric;
@@ -24,18 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 /** Opens the B2B shop as a signed-in POS does: from the home dashboard's B2B tile. */
 public abstract class B2BTestBase extends AppTestBase {
 
-    /**
-     * Signs POS 1001 in (the login row, then the REST sign-in LoginActivity makes and the token
-     * it stores), opens the home dashboard and taps its B2B tile; waits for the catalogue.
-     */
+    /** Opens the shop as POS 1001, which has the B2B tile, a B2B address, card and RTN. */
     public static MainB2bActivity openShop() throws Exception {
-        storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
+        return openShopAs("33334444", "tienda123", "1001", "Tienda La Esperanza", "POS", null);
+    }
+
+    /**
+     * Signs a user in as LoginActivity does (the login row; for a B2B cashier, the administrator's
+     * id; the REST sign-in and the token it stores), opens the home dashboard and taps its B2B
+     * tile; waits for the catalogue.
+     */
+    public static MainB2bActivity openShopAs(String msisdn, String password, String loginId, String name, String category, String administratorId) throws Exception {
+        storeLogin(loginId, name, category, "77", "1", "1", "1");
+        if (administratorId != null)
+            RuntimeEnvironment.getApplication().getSharedPreferences("B2B-Administrator", Context.MODE_PRIVATE)
+                    .edit().putString("id", administratorId).commit();
         APIApplication api = new APIApplication();
         api.setInstance(api);
         api.setEndpoints("");
         JsonObject login = new JsonObject();
-        login.addProperty("username", "+50433334444");
-        login.addProperty("password", "tienda123");
+        login.addProperty("username", "+504" + msisdn);
+        login.addProperty("password", password);
         login.addProperty("userType", "B2B");
         String token = api.getEndpoints().login(login).execute().headers().get("Authorization");
         RuntimeEnvironment.getApplication().getSharedPreferences("Authorization", Context.MODE_PRIVATE)
@@ -169,5 +179,26 @@ public abstract class B2BTestBase extends AppTestBase {
         if (dialog instanceof androidx.appcompat.app.AlertDialog)
             return text(dialog.findViewById(androidx.appcompat.R.id.alertTitle));
         return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle());
+    }
+
+    /** The checkout of a cart holding one of each product found for the texts. */
+    public static MainB2bActivity checkout(String... texts) throws Exception {
+        MainB2bActivity shop = cartWith(texts);
+        waitUntil(() -> ((CartFragment) current(shop)).cartResponse != null);
+        tapView(shop, R.id.b_confirm);
+        screen(shop, com.weldetec.activity.ui.checkout.CheckoutFragment.class);
+        return shop;
+    }
+
+    /** Taps a payment option once the checkout, its address and its card have loaded. */
+    public static void pay(MainB2bActivity shop, int option) {
+        com.weldetec.activity.ui.checkout.CheckoutFragment checkout = (com.weldetec.activity.ui.checkout.CheckoutFragment) current(shop);
+        waitUntil(() -> checkout.checkoutResponse != null && checkout.addressResponse != null && checkout.cardResponse != null);
+        tapView(shop, option);
+    }
+
+    public static void payWithSavedCard(MainB2bActivity shop) {
+        pay(shop, R.id.cv_card);
+        dialogWith(R.id.cv_confirm).findViewById(R.id.cv_confirm).performClick();
     }
 }

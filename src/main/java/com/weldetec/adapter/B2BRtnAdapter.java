@@ -65,7 +65,7 @@ public class B2BRtnAdapter extends RecyclerView.Adapter<B2BRtnAdapter.ViewHolder
      */
     public void removeItem(Integer id) {
         Integer index = getIndexById(id);
-        list.remove(list.get(index));
+        list.remove((isDefault ? list : getList()).get(index));
         notifyItemRemoved(isDefault ? 0 : index);
         notifyItemRangeChanged(!isDefault ? index : 0, getList().size());
     }
@@ -86,7 +86,7 @@ public class B2BRtnAdapter extends RecyclerView.Adapter<B2BRtnAdapter.ViewHolder
         // over the filtered copy.
         List<RtnResponse> temp = isDefault ? list : getList();
         for (RtnResponse model : temp) {
-            if (model.id == id) {
+            if (model.id.equals(id)) {
                 return i;
             } else i++;
         }

@@ -170,9 +170,7 @@ public class AddAddressFragment extends Fragment {
                     Bundle args = getArguments();
 
                     // When a current city is passed, only that city is offered
-                    if (args != null) {
-                        // When args exist but lack currentCity, the default 0 is used, so only a
-                        // city with id 0 would be offered.
+                    if (args != null && args.containsKey("currentCity")) {
                         int currentCity = args.getInt("currentCity", 0);
                         for (CityResponse city : response.body().response) {
                             if (city.id == currentCity) {

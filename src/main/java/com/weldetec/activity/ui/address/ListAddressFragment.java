@@ -133,9 +133,7 @@ public class ListAddressFragment extends Fragment {
                             addressList.clear();
                             Bundle args = getArguments();
                             // When a current city is passed, only its addresses are listed
-                            if (args != null) {
-                                // With args present but no currentCity, only addresses whose city
-                                // id is 0 are kept.
+                            if (args != null && args.containsKey("currentCity")) {
                                 int currentCity = args.getInt("currentCity", 0);
                                 for (AddressResponse address : response.body().response) {
                                     if (address.neighborhood.city.id == currentCity) {
