@@ -50,8 +50,8 @@ public class NotificationsTest extends AppTestBase {
         tap(list, 0);
         NotificationViewDetailsActivity details = follow(inbox, NotificationViewDetailsActivity.class);
         assertEquals("M3", details.getIntent().getStringExtra("msgId"));
+        waitUntil(() -> "Su saldo fue acreditado".equals(String.valueOf(((TextView) details.findViewById(R.id.tv_body)).getText())));
         waitUntil(() -> "read".equals(status("M3")));
-        assertEquals("Su saldo fue acreditado", String.valueOf(((TextView) details.findViewById(R.id.tv_body)).getText()));
         assertEquals("unread", status("M1"));
     }
 

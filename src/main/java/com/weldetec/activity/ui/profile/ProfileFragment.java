@@ -135,10 +135,8 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // getCategories runs once the user reply is in, so it can preselect the favorites.
         getMyUser();
-        // Both calls are asynchronous and may complete in either order. getCategories preselects
-        // favorites only if the user response has already filled favoriteCategories.
-        getCategories();
     }
 
     @OnClick({R.id.rb_female, R.id.rb_none, R.id.rb_male})
@@ -326,11 +324,12 @@ public class ProfileFragment extends Fragment {
                         }
                     }
                 }
+                if (isAdded()) getCategories();
             }
 
             @Override
             public void onFailure(Call<Response<UserResponse>> call, Throwable t) {
-
+                if (isAdded()) getCategories();
             }
         });
     }
