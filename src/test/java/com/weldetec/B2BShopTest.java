@@ -281,7 +281,8 @@ public class B2BShopTest extends B2BTestBase {
         assertEquals(View.VISIBLE, view(shop, R.id.ll_happy).getVisibility());
         assertEquals(order.id, text(view(shop, R.id.tv_order_id)));
         tapView(shop, R.id.b_continue);
-        assertScreen(shop, R.id.nav_tracking);
+        screen(shop, com.weldetec.activity.ui.tracking.TrackingFragment.class);
+        waitUntil(() -> text(view(shop, R.id.order_id)).endsWith(order.id));
         shop.navController.popBackStack();
         assertScreen(shop, R.id.nav_transaction_result);
         // As a reader would, lets the home screen behind finish loading before leaving it.
