@@ -135,6 +135,7 @@ public class B2BAccountTest extends B2BTestBase {
         screen(shop, AddAddressFragment.class);
         Spinner cities = view(shop, R.id.spCity);
         waitUntil(() -> cities.getAdapter().getCount() == 2);
+        pause();
         select(cities, 1);
         Spinner neighborhoods = view(shop, R.id.spNeighborhood);
         waitUntil(() -> neighborhoods.getAdapter().getCount() == 1);

@@ -285,9 +285,7 @@ public class B2BShopTest extends B2BTestBase {
         waitUntil(() -> text(view(shop, R.id.order_id)).endsWith(order.id));
         shop.navController.popBackStack();
         assertScreen(shop, R.id.nav_transaction_result);
-        // As a reader would, lets the home screen behind finish loading before leaving it.
-        long read = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > read);
+        pause();
         tapView(shop, R.id.b_home);
         assertScreen(shop, R.id.nav_home);
     }

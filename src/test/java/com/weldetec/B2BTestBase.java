@@ -137,6 +137,7 @@ public abstract class B2BTestBase extends AppTestBase {
         screen(shop, com.weldetec.activity.ui.cart.CartFragment.class);
         RecyclerView list = view(shop, R.id.rv_product);
         waitUntil(() -> list.getAdapter().getItemCount() == texts.length);
+        pause();
         return shop;
     }
 
@@ -187,6 +188,7 @@ public abstract class B2BTestBase extends AppTestBase {
         waitUntil(() -> ((CartFragment) current(shop)).cartResponse != null);
         tapView(shop, R.id.b_confirm);
         screen(shop, com.weldetec.activity.ui.checkout.CheckoutFragment.class);
+        pause();
         return shop;
     }
 
@@ -200,5 +202,11 @@ public abstract class B2BTestBase extends AppTestBase {
     public static void payWithSavedCard(MainB2bActivity shop) {
         pay(shop, R.id.cv_card);
         dialogWith(R.id.cv_confirm).findViewById(R.id.cv_confirm).performClick();
+    }
+
+    /** Lets the screen's pending replies land, as a person's pause before the next tap would. */
+    public static void pause() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }
