@@ -168,7 +168,7 @@ public class B2BAccountTest extends B2BTestBase {
         assertEquals("Tegucigalpa", String.valueOf(cities.getSelectedItem()));
 
         for (B2B.Address address : StubServers.store.b2b.addresses) address.isDefault = false;
-        shop.navController.navigate(R.id.nav_home);
+        goHome(shop);
         shadowOf(shop).clickMenuItem(R.id.action_cart);
         screen(shop, CartFragment.class);
         waitUntil(() -> ((CartFragment) current(shop)).cartResponse != null && !((CartFragment) current(shop)).cartResponse.hasValidAddress);

@@ -194,7 +194,7 @@ public class B2BShopTest extends B2BTestBase {
         assertEquals(R.id.nav_cart, destination(shop));
 
         StubServers.store.b2b.addresses.clear();
-        shop.navController.navigate(R.id.nav_home);
+        goHome(shop);
         shadowOf(shop).clickMenuItem(R.id.action_cart);
         screen(shop, CartFragment.class);
         waitUntil(() -> ((CartFragment) current(shop)).cartResponse != null && !((CartFragment) current(shop)).cartResponse.hasValidAddress);
@@ -261,8 +261,11 @@ public class B2BShopTest extends B2BTestBase {
     @Test
     public void savedCardIsDeclinedUnlessTheAuthorisationApproves() throws Exception {
         MainB2bActivity shop = checkout("galaxy");
+        int shown = disclaimers();
         payWithSavedCard(shop);
         assertScreen(shop, R.id.nav_transaction_result);
+        // The payment put a new home screen behind the result; its disclaimer shows.
+        waitUntil(() -> disclaimers() > shown);
         assertEquals(View.VISIBLE, view(shop, R.id.ll_sad).getVisibility());
         assertTrue(StubServers.store.b2b.orders.isEmpty());
         tapView(shop, R.id.b_back);

@@ -25,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Opens the B2B shop as a signed-in POS does: from the home dashboard's B2B tile. */
 public abstract class B2BTestBase extends AppTestBase {
 
+    /** Lets replies still on their way land, and their snackbars end, before the next test. */
+    @org.junit.After
+    public void settle() {
+        pause();
+        advance(java.time.Duration.ofSeconds(3));
+    }
+
     /** Opens the shop as POS 1001, which has the B2B tile, a B2B address, card and RTN. */
     public static MainB2bActivity openShop() throws Exception {
         return openShopAs("33334444", "tienda123", "1001", "Tienda La Esperanza", "POS", null);
@@ -52,10 +59,11 @@ public abstract class B2BTestBase extends AppTestBase {
                 .edit().putString("bearer_token", token).commit();
         MainDashBoardActivity home = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
         waitUntil(() -> home.getSharedPreferences("Permission", Context.MODE_PRIVATE).contains("b2bCreditPermission"));
+        int shown = disclaimers();
         click(home, R.id.iv_b2b);
         MainB2bActivity shop = follow(home, MainB2bActivity.class);
         RecyclerView categories = view(shop, R.id.rv_category);
-        waitUntil(() -> categories.getAdapter().getItemCount() > 0);
+        waitUntil(() -> categories.getAdapter().getItemCount() > 0 && disclaimers() > shown);
         return shop;
     }
 
@@ -99,7 +107,7 @@ public abstract class B2BTestBase extends AppTestBase {
 
     /** Searches from the home screen and waits for the results. */
     public static void search(MainB2bActivity shop, String text) {
-        if (destination(shop) != R.id.nav_home) shop.navController.navigate(R.id.nav_home);
+        if (destination(shop) != R.id.nav_home) goHome(shop);
         screen(shop, com.weldetec.activity.ui.home.HomeFragment.class);
         RecyclerView categories = view(shop, R.id.rv_category);
         waitUntil(() -> categories.getAdapter().getItemCount() > 0);
@@ -208,5 +216,22 @@ public abstract class B2BTestBase extends AppTestBase {
     public static void pause() {
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** How many times the home screen's disclaimer has shown. */
+    public static int disclaimers() {
+        int shown = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View message = dialog.findViewById(android.R.id.message);
+            if (message != null && text(message).equals(StubServers.store.b2b.disclaimerBody)) shown++;
+        }
+        return shown;
+    }
+
+    /** Opens a new home screen and waits for the disclaimer each one shows. */
+    public static void goHome(MainB2bActivity shop) {
+        int shown = disclaimers();
+        shop.navController.navigate(R.id.nav_home);
+        waitUntil(() -> disclaimers() > shown);
     }
 }

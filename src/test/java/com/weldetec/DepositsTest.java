@@ -87,8 +87,6 @@ public class DepositsTest extends AppTestBase {
     private AutonomousActivity newDeposit(String reference) throws InterruptedException {
         click(report.get(), R.id.cv_new);
         AutonomousActivity form = follow(report.get(), AutonomousActivity.class);
-        // The form renders from both replies; the app needs the field types first.
-        Thread.sleep(200);
         LinearLayout fields = form.findViewById(R.id.ll_form);
         waitUntil(() -> fields.getChildCount() == 7);
         ((EditText) fields.findViewById(101)).setText(reference);

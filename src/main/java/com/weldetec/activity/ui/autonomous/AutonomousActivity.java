@@ -76,10 +76,10 @@ public class AutonomousActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Both requests run on every resume, so coming back to this screen fetches the types and
-        // forms again and replaces the spinner adapter.
+        // Runs on every resume, so coming back to this screen fetches the types and forms again
+        // and replaces the spinner adapter. The forms are asked for once the types are in, as
+        // rendering a form needs them.
         getLabelTypes();
-        getForms();
     }
 
     /**
@@ -93,6 +93,7 @@ public class AutonomousActivity extends AppCompatActivity {
                 if(response.isSuccessful() && response.body() != null && !response.body().isEmpty()){
                     AutonomousActivity.this.labelTypes = response.body();
                 }
+                getForms();
             }
 
             @Override
