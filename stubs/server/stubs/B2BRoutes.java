@@ -15,7 +15,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -795,14 +794,8 @@ class B2BRoutes {
     }
 
     static RestServer.Reply deleteRtn(RestServer.Call c) {
-        for (Iterator<B2B.Rtn> it = c.store.b2b.rtns.iterator(); it.hasNext(); ) {
-            B2B.Rtn rtn = it.next();
-            if (rtn.usrid.equals(c.user.usrid) && rtn.id == Integer.parseInt(c.path("id"))) {
-                it.remove();
-                return new RestServer.Reply(200, null);
-            }
-        }
-        return new RestServer.Reply(404, null);
+        boolean removed = c.store.b2b.rtns.removeIf(rtn -> rtn.usrid.equals(c.user.usrid) && rtn.id == Integer.parseInt(c.path("id")));
+        return new RestServer.Reply(removed ? 200 : 404, null);
     }
 
     static RestServer.Reply orders(RestServer.Call c) {

@@ -198,6 +198,16 @@ public class EngineServer implements HttpHandler {
         return new Reply().add("status", "FAILURE").add("message", message).toString();
     }
 
+    /** The amount a command gives, or NaN when it is not a number above zero. */
+    static double amount(String text) {
+        try {
+            double amount = Double.parseDouble(text);
+            return amount > 0 ? amount : Double.NaN;
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     static String login(Store store, Map<String, String> cmd) {
         Store.User user = store.userByMsisdn(cmd.getOrDefault("msisdn", ""));
         if (user == null || !user.password.equals(cmd.get("password"))) {

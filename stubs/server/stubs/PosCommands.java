@@ -34,13 +34,8 @@ class PosCommands {
     static String sell(Store store, Store.User user, String pin, String amountText, String srvcName, String srvcType, String beneficiary) {
         if (user == null) return fail("Usuario no encontrado");
         if (!user.pin.equals(pin)) return fail("Código de cajero incorrecto");
-        double amount;
-        try {
-            amount = Double.parseDouble(amountText);
-        } catch (NumberFormatException e) {
-            return fail("Monto no válido");
-        }
-        if (amount <= 0) return fail("Monto no válido");
+        double amount = EngineServer.amount(amountText);
+        if (Double.isNaN(amount)) return fail("Monto no válido");
         if (amount > user.balance) return fail("Saldo insuficiente");
         user.balance -= amount;
         Store.Txn txn = store.record(user, "RECARGA", srvcName, srvcType, beneficiary, amount, "Exito");
@@ -90,13 +85,8 @@ class PosCommands {
         Store.User user = store.userById(cmd.getOrDefault("usrid", ""));
         if (user == null) return fail("Usuario no encontrado");
         if (!user.pin.equals(cmd.get("pin"))) return fail("Código de cajero incorrecto");
-        double amount;
-        try {
-            amount = Double.parseDouble(cmd.getOrDefault("amount", ""));
-        } catch (NumberFormatException e) {
-            return fail("Monto no válido");
-        }
-        if (amount <= 0) return fail("Monto no válido");
+        double amount = EngineServer.amount(cmd.getOrDefault("amount", ""));
+        if (Double.isNaN(amount)) return fail("Monto no válido");
         Store.Txn txn = store.record(user, "COMPRA", "Solicitud de saldo", "Compra de saldo", user.name, amount, "Pendiente");
         Store.FundRequest request = new Store.FundRequest();
         request.txnId = txn.txnId;

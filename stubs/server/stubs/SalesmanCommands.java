@@ -40,13 +40,8 @@ class SalesmanCommands {
         if (!salesman.pin.equals(cmd.get("pin"))) return fail("Código incorrecto");
         Store.User pos = store.userById(cmd.getOrDefault("secondUsrId", ""));
         if (pos == null || !salesman.usrid.equals(pos.salesman)) return fail("Busque y elija un punto de venta");
-        double amount;
-        try {
-            amount = Double.parseDouble(cmd.getOrDefault("amount", ""));
-        } catch (NumberFormatException e) {
-            return fail("Monto no válido");
-        }
-        if (amount <= 0) return fail("Monto no válido");
+        double amount = EngineServer.amount(cmd.getOrDefault("amount", ""));
+        if (Double.isNaN(amount)) return fail("Monto no válido");
         if (amount > salesman.balance) return fail("Saldo insuficiente");
         return ok(transfer(store, salesman, pos, amount)).toString();
     }
