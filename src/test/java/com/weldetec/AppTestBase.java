@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +79,26 @@ public abstract class AppTestBase {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View view) {
+        return String.valueOf(((TextView) view).getText());
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Taps OK on the confirmation dialog that UtilsC shows and gives its message. */
+    public static String confirm() {
+        Dialog dialog = dialogWith(R.id.lyt_ok);
+        String message = text(dialog.findViewById(R.id.tv_data));
+        dialog.findViewById(R.id.lyt_ok).performClick();
+        return message;
     }
 
     /** Sends one command to the engine stand-in as the app does, e.g. to make earlier sales. */

@@ -1,7 +1,6 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.weldetec.activity.MainB2bActivity;
 import com.weldetec.activity.ui.cart.CartFragment;
-import com.weldetec.activity.ui.product.ProductDetailFragment;
 import com.weldetec.utils.SharedPreferenceApp;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 

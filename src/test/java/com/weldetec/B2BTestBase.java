@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,10 +84,6 @@ public abstract class B2BTestBase extends AppTestBase {
     @SuppressWarnings("unchecked")
     public static <V extends View> V view(MainB2bActivity shop, int id) {
         return (V) host(shop).getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(id);
-    }
-
-    public static String text(View view) {
-        return String.valueOf(((TextView) view).getText());
     }
 
     public static void tapView(MainB2bActivity shop, int id) {

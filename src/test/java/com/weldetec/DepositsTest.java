@@ -1,7 +1,6 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -10,8 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +44,7 @@ public class DepositsTest extends AppTestBase {
     }
 
     private static String title(RecyclerView list, int position) {
-        return String.valueOf(((TextView) row(list, position).findViewById(R.id.tv_subtitle)).getText());
+        return text(row(list, position).findViewById(R.id.tv_subtitle));
     }
 
     /** Picks a date in the date picker the field opens. */
@@ -111,7 +108,7 @@ public class DepositsTest extends AppTestBase {
         assertEquals("2026-12-14", StubServers.store.deposits.get(2).settlementDate);
         report.pause().resume();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("P", String.valueOf(((TextView) row(list, 2).findViewById(R.id.tv_avatar)).getText()));
+        assertEquals("P", text(row(list, 2).findViewById(R.id.tv_avatar)));
     }
 
     @Test
@@ -135,8 +132,8 @@ public class DepositsTest extends AppTestBase {
     public void rowOpensTheDepositsDetails() {
         row(list, 0).performClick();
         DepositActivity details = follow(report.get(), DepositActivity.class);
-        assertEquals("A-1001", String.valueOf(((TextView) details.findViewById(R.id.tv_reference)).getText()));
-        assertEquals("SYSTEM_VERIFIED", String.valueOf(((TextView) details.findViewById(R.id.tv_status)).getText()));
+        assertEquals("A-1001", text(details.findViewById(R.id.tv_reference)));
+        assertEquals("SYSTEM_VERIFIED", text(details.findViewById(R.id.tv_status)));
     }
 
     @Test
@@ -144,7 +141,7 @@ public class DepositsTest extends AppTestBase {
         row(list, 1).findViewById(R.id.iv_suspend).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_cancel));
-        waitUntil(() -> "C".equals(String.valueOf(((TextView) row(list, 1).findViewById(R.id.tv_avatar)).getText())));
+        waitUntil(() -> "C".equals(text(row(list, 1).findViewById(R.id.tv_avatar))));
         assertEquals("CANCEL", StubServers.store.deposits.get(1).status);
     }
 }

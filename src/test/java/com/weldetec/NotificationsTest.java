@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +49,7 @@ public class NotificationsTest extends AppTestBase {
         tap(list, 0);
         NotificationViewDetailsActivity details = follow(inbox, NotificationViewDetailsActivity.class);
         assertEquals("M3", details.getIntent().getStringExtra("msgId"));
-        waitUntil(() -> "Su saldo fue acreditado".equals(String.valueOf(((TextView) details.findViewById(R.id.tv_body)).getText())));
+        waitUntil(() -> "Su saldo fue acreditado".equals(text(details.findViewById(R.id.tv_body))));
         waitUntil(() -> "read".equals(status("M3")));
         assertEquals("unread", status("M1"));
     }
@@ -59,7 +58,7 @@ public class NotificationsTest extends AppTestBase {
     public void deletedMessageLeavesTheInbox() {
         Intent open = new Intent().putExtra("msgId", "M1");
         NotificationViewDetailsActivity details = Robolectric.buildActivity(NotificationViewDetailsActivity.class, open).setup().get();
-        waitUntil(() -> "Fecha/Hora: 2026/12/01 09:00".equals(String.valueOf(((TextView) details.findViewById(R.id.tv_heading)).getText())));
+        waitUntil(() -> "Fecha/Hora: 2026/12/01 09:00".equals(text(details.findViewById(R.id.tv_heading))));
         click(details, R.id.lyt_delete);
         waitUntil(details::isFinishing);
         assertEquals("Mensaje eliminado", ShadowToast.getTextOfLatestToast());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +41,7 @@ public class PackSalesTest extends AppTestBase {
         SubCategoryPack subcategories = follow(packs, SubCategoryPack.class);
         tap(subcategories.findViewById(R.id.rv_Sub_category_view), 0);
         CategoryDetailsActivity details = follow(subcategories, CategoryDetailsActivity.class);
-        waitUntil(() -> "Vida individual".equals(String.valueOf(((TextView) details.findViewById(R.id.tv_title)).getText())));
+        waitUntil(() -> "Vida individual".equals(text(details.findViewById(R.id.tv_title))));
         tap(details.findViewById(R.id.rv_category_view), 0);
         CategoryDetailsASubmitctivity form = follow(details, CategoryDetailsASubmitctivity.class);
         waitUntil(() -> ((LinearLayout) form.findViewById(R.id.lyt_dynamic)).getChildCount() == 4);
@@ -68,7 +67,7 @@ public class PackSalesTest extends AppTestBase {
         CategoryDetailsASubmitctivity form = openFirstPackForm();
         field(form, 0).setText("juan@correo.hn");
         SompoPacksConfirmationActivity confirmation = confirmation(form);
-        assertEquals("Pago mensual", String.valueOf(((TextView) confirmation.findViewById(R.id.tv_package_type)).getText()));
+        assertEquals("Pago mensual", text(confirmation.findViewById(R.id.tv_package_type)));
         type(confirmation, R.id.edt_id_number, "13579");
         click(confirmation, R.id.btn_accept);
         waitUntil(confirmation::isFinishing);
@@ -108,7 +107,7 @@ public class PackSalesTest extends AppTestBase {
         click(history, R.id.btn_proceed);
         RecyclerView list = history.findViewById(R.id.lytRecyle);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Vida basico", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_namePack)).getText()));
-        assertEquals("Juan Perez", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_receiver)).getText()));
+        assertEquals("Vida basico", text(row(list, 0).findViewById(R.id.tv_namePack)));
+        assertEquals("Juan Perez", text(row(list, 0).findViewById(R.id.tv_receiver)));
     }
 }

@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -51,18 +49,6 @@ public class PosSalesTest extends AppTestBase {
         pos = StubServers.store.userById("1001");
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    /** Taps OK on the confirmation dialog that UtilsC shows; it closes the screen. */
-    private static String confirm() {
-        Dialog dialog = dialogWith(R.id.lyt_ok);
-        String message = String.valueOf(((TextView) dialog.findViewById(R.id.tv_data)).getText());
-        dialog.findViewById(R.id.lyt_ok).performClick();
-        return message;
-    }
-
     private ActivityController<TigoProductActivity> openHub() {
         MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
         click(dashboard, R.id.iv_recharge);
@@ -96,7 +82,7 @@ public class PosSalesTest extends AppTestBase {
         MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
         dashboard.onBackPressed();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(dashboard.getString(R.string.ic_exit), String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
+        assertEquals(dashboard.getString(R.string.ic_exit), text(dialog.findViewById(android.R.id.message)));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(!dashboard.isFinishing() && !dialog.isShowing());
     }
@@ -189,14 +175,14 @@ public class PosSalesTest extends AppTestBase {
         select(reports.findViewById(R.id.spnr_create), 1);
         click(reports, R.id.btn_proceed);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Solicitud de saldo", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_service)).getText()));
+        assertEquals("Solicitud de saldo", text(row(list, 0).findViewById(R.id.tv_service)));
         click(reports, R.id.lyt_leftArrow_second);
 
         select(reports.findViewById(R.id.spnr_create), 0);
         click(reports, R.id.btn_proceed);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         View sale = row(list, 0);
-        assertEquals("98765432", String.valueOf(((TextView) sale.findViewById(R.id.tv_receiver)).getText()));
+        assertEquals("98765432", text(sale.findViewById(R.id.tv_receiver)));
 
         sale.findViewById(R.id.lyt_request_ticket).performClick();
         Dialog ticket = dialogWith(R.id.edt_msg);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -40,17 +39,6 @@ public class SalesmanTest extends AppTestBase {
     public void signedInSalesman() {
         storeLogin("2001", "Carlos Mejia", "DSLSMN", "88", "1", "0", "0");
         salesman = StubServers.store.userById("2001");
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static String confirm() {
-        Dialog dialog = dialogWith(R.id.lyt_ok);
-        String message = String.valueOf(((TextView) dialog.findViewById(R.id.tv_data)).getText());
-        dialog.findViewById(R.id.lyt_ok).performClick();
-        return message;
     }
 
     private static void fundRequest(String posId, String pin, String amount) {
@@ -145,8 +133,8 @@ public class SalesmanTest extends AppTestBase {
         click(report, R.id.btn_proceed);
         RecyclerView list = report.findViewById(R.id.lytRecyle);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Tienda La Esperanza", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_receiver)).getText()));
-        assertEquals("250.00", String.valueOf(((TextView) row(list, 0).findViewById(R.id.tv_amount)).getText()));
+        assertEquals("Tienda La Esperanza", text(row(list, 0).findViewById(R.id.tv_receiver)));
+        assertEquals("250.00", text(row(list, 0).findViewById(R.id.tv_amount)));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,14 +47,6 @@ public class ShopTest extends AppTestBase {
         storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
     }
 
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static Store.Order order(String cartid) {
         for (Store.Order order : StubServers.store.orders) if (order.cartid.equals(cartid)) return order;
         throw new AssertionError(cartid);
@@ -73,13 +64,6 @@ public class ShopTest extends AppTestBase {
         Dialog dialog = dialogWith(R.id.userMobileNo);
         ((EditText) dialog.findViewById(R.id.userMobileNo)).setText(code);
         dialog.findViewById(R.id.dialog_submit).performClick();
-    }
-
-    private static String confirm() {
-        Dialog dialog = dialogWith(R.id.lyt_ok);
-        String message = text(dialog.findViewById(R.id.lyt_ok).getRootView(), R.id.tv_data);
-        dialog.findViewById(R.id.lyt_ok).performClick();
-        return message;
     }
 
     /** Hands the screen the result of the activity it started for a result, as the host would. */

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,7 +147,7 @@ public class StartAndSignInTest extends AppTestBase {
         click(login, R.id.email_sign_in_button);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Usuario o contraseña incorrectos", String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
+        assertEquals("Usuario o contraseña incorrectos", text(dialog.findViewById(android.R.id.message)));
         assertFalse(login.isFinishing());
         assertNull(storedLogin(login));
     }
