@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.weldetec.activity.LoginActivity;
+import com.weldetec.activity.SplashActivity;
 import com.weldetec.db.LoginDb;
 import com.weldetec.service.ServiceInvokerJson;
 import com.weldetec.utils.Constant;
@@ -156,6 +161,43 @@ public abstract class AppTestBase {
                 .edit().putString("lang", "es").commit();
         new LoginDb(RuntimeEnvironment.getApplication())
                 .insertLogInData(usrid, name + "@a@b" + category, shop, recharge, "0", serviceId, pack);
+    }
+
+    /** Starts the launcher as the phone does: the splash animation's time, then the permissions granted. */
+    public static SplashActivity startSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(Duration.ofSeconds(3));
+        int granted = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(1, new String[4], new int[]{granted, granted, granted, granted});
+        return splash;
+    }
+
+    /** Taps the first row of the branch or cashier list of the dialog with this tag. */
+    public static void pickFirst(LoginActivity login, String tag) {
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_branch);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(0).performClick();
+    }
+
+    /**
+     * From the app's start, signs the B2B administrator in on the login screen (the "B2B" choice,
+     * the first branch and cashier) and waits for the REST token that the sign-in stores.
+     */
+    public static LoginActivity signInB2BAdministrator() {
+        LoginActivity login = follow(startSplash(), LoginActivity.class);
+        click(login, R.id.rb_b2b);
+        type(login, R.id.email, "77778888");
+        type(login, R.id.password, "admin1234");
+        click(login, R.id.email_sign_in_button);
+        pickFirst(login, "b2bBranchDialog");
+        pickFirst(login, "b2bCashierDialog");
+        waitUntil(login::isFinishing);
+        SharedPreferences bearer = login.getSharedPreferences("Authorization", android.content.Context.MODE_PRIVATE);
+        waitUntil(() -> bearer.getString("bearer_token", null) != null);
+        return login;
     }
 
     /** Builds and starts the activity an earlier screen asked for, as the host would. */

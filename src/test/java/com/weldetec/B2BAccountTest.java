@@ -139,6 +139,8 @@ public class B2BAccountTest extends B2BTestBase {
         Spinner neighborhoods = view(shop, R.id.spNeighborhood);
         waitUntil(() -> neighborhoods.getAdapter().getCount() == 1);
         assertEquals("Bo. Guamilito", String.valueOf(neighborhoods.getSelectedItem()));
+        tapView(shop, R.id.cvSaveAddress);
+        waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) view(shop, R.id.etAddress)).setText("Col. Trejo, 5a avenida");
         tapView(shop, R.id.cvSaveAddress);
         waitUntil(() -> StubServers.store.b2b.addresses.size() == 2);
@@ -230,7 +232,7 @@ public class B2BAccountTest extends B2BTestBase {
         dialogWith(R.id.llSetDefaultRtn).findViewById(R.id.llSetDefaultRtn).performClick();
         assertScreen(shop, R.id.nav_checkout);
         screen(shop, com.weldetec.activity.ui.checkout.CheckoutFragment.class);
-        waitUntil(() -> "Inversiones Esperanza".equals(text(view(shop, R.id.rtn_name))));
+        waitUntil(() -> "Inversiones Norte".equals(text(view(shop, R.id.rtn_name))));
         assertEquals(View.VISIBLE, view(shop, R.id.ll_select_rtn).getVisibility());
 
         pay(shop, R.id.ll_credit_payment);
@@ -245,8 +247,8 @@ public class B2BAccountTest extends B2BTestBase {
         drawer(shop, PROFILE);
         screen(shop, com.weldetec.activity.ui.profile.ProfileFragment.class);
         waitUntil(() -> "60%".equals(text(view(shop, R.id.tv_percentage))));
-        assertEquals("Tienda La Esperanza S. de R.L.", text(view(shop, R.id.tv_name)));
-        assertEquals("33334444", text(view(shop, R.id.et_phone)));
+        assertEquals("Distribuidora Norte S. de R.L.", text(view(shop, R.id.tv_name)));
+        assertEquals("77778888", text(view(shop, R.id.et_phone)));
         RecyclerView favorites = view(shop, R.id.rv_category);
         waitUntil(() -> favorites.getAdapter().getItemCount() == 1);
         assertEquals("Celulares", text(row(favorites, 0).findViewById(R.id.tv_name)));
@@ -256,8 +258,8 @@ public class B2BAccountTest extends B2BTestBase {
         B2B.Profile profile = StubServers.store.b2b.profiles.get(0);
         assertEquals("F", profile.gender);
 
-        ((EditText) view(shop, R.id.et_email)).setText("ventas@esperanza.hn");
-        waitUntil(() -> "ventas@esperanza.hn".equals(profile.email));
+        ((EditText) view(shop, R.id.et_email)).setText("ventas@norte.hn");
+        waitUntil(() -> "ventas@norte.hn".equals(profile.email));
 
         tapView(shop, R.id.tv_category);
         RecyclerView all = dialogWith(R.id.rv_category).findViewById(R.id.rv_category);
@@ -281,12 +283,12 @@ public class B2BAccountTest extends B2BTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(new LoginDb(shop).getLoginDetails());
         assertTrue(StubServers.store.b2b.profiles.get(0).disabled);
-        assertFalse(StubServers.store.tokens.containsValue("1001"));
+        assertFalse(StubServers.store.tokens.containsValue("3001"));
     }
 
     @Test
     public void settingsResetThePasswordWithTheTextedCode() throws Exception {
-        MainB2bActivity shop = openShopAs("77778888", "admin1234", "3101", "Ana Lopez", "B2BADM", "3001");
+        MainB2bActivity shop = openShop();
         drawer(shop, SETTINGS);
         tapView(shop, R.id.tvChangePassword);
         screen(shop, com.weldetec.activity.ui.config.B2bChangePasswordFragment.class);

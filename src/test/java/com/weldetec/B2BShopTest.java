@@ -30,7 +30,7 @@ public class B2BShopTest extends B2BTestBase {
     @Test
     public void shellShowsNameAndDrawerEntriesOpenTheirScreens() throws Exception {
         MainB2bActivity shop = openShop();
-        assertEquals("Tienda La Esperanza", text(shop.findViewById(R.id.tv_name)));
+        assertEquals("Ana Lopez", text(shop.findViewById(R.id.tv_name)));
         RecyclerView grid = shop.findViewById(R.id.grid);
         int[] destinations = {R.id.nav_home, R.id.nav_profile, R.id.nav_my_orders, R.id.nav_address, R.id.nav_card, R.id.nav_config};
         for (int i = 0; i < destinations.length; i++) {
@@ -99,7 +99,7 @@ public class B2BShopTest extends B2BTestBase {
         assertEquals("128 GB", text(row(specifications, 0).findViewById(R.id.tv_value)));
         assertEquals(2, specifications.getAdapter().getItemCount());
 
-        shop = detail("moto g24");
+        openDetail(shop, "moto g24");
         assertEquals("Temporalmente Agotado", text(view(shop, R.id.tv_inventory)));
         assertEquals(View.GONE, view(shop, R.id.tv_deal_price).getVisibility());
     }
@@ -221,8 +221,8 @@ public class B2BShopTest extends B2BTestBase {
         tapView(shop, R.id.tv_pm_receiver);
         assertEquals(View.VISIBLE, view(shop, R.id.ll_receiver).getVisibility());
         waitUntil(() -> !text(view(shop, R.id.tiet_cellphone)).isEmpty());
-        assertEquals("Tienda La Esperanza S. de R.L.", text(view(shop, R.id.tiet_name)));
-        assertEquals("33334444", text(view(shop, R.id.tiet_cellphone)));
+        assertEquals("Distribuidora Norte S. de R.L.", text(view(shop, R.id.tiet_name)));
+        assertEquals("77778888", text(view(shop, R.id.tiet_cellphone)));
         assertEquals("Tegucigalpa, Col. Palmira", text(view(shop, R.id.tv_address_name)));
         assertEquals("Col. Palmira, Bo. El Cen...", text(view(shop, R.id.tv_address)));
         assertEquals("Visa **** 1111 (Empresa)", text(view(shop, R.id.tv_card)));

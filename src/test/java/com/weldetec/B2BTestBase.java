@@ -8,20 +8,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.weldetec.activity.MainB2bActivity;
 import com.weldetec.activity.MainDashBoardActivity;
 import com.weldetec.activity.ui.cart.CartFragment;
-import com.weldetec.retrofit.APIApplication;
 
-import org.robolectric.Robolectric;
 import stubs.B2B;
 import stubs.StubServers;
 
 import static org.robolectric.Shadows.shadowOf;
-import org.robolectric.RuntimeEnvironment;
 
-/** Opens the B2B shop as a signed-in POS does: from the home dashboard's B2B tile. */
+/** Opens the B2B shop as the signed-in B2B administrator does: from the home dashboard's B2B tile. */
 public abstract class B2BTestBase extends AppTestBase {
 
     /** Lets replies still on their way land, and their snackbars end, before the next test. */
@@ -31,33 +27,15 @@ public abstract class B2BTestBase extends AppTestBase {
         advance(java.time.Duration.ofSeconds(3));
     }
 
-    /** Opens the shop as POS 1001, which has the B2B tile, a B2B address, card and RTN. */
-    public static MainB2bActivity openShop() throws Exception {
-        return openShopAs("33334444", "tienda123", "1001", "Tienda La Esperanza", "POS", null);
-    }
-
     /**
-     * Signs a user in as LoginActivity does (the login row; for a B2B cashier, the administrator's
-     * id; the REST sign-in and the token it stores), opens the home dashboard and taps its B2B
-     * tile; waits for the catalogue.
+     * Opens the shop as the B2B administrator does: signed in on the login screen (branch and
+     * cashier), then the home dashboard's B2B tile once the permissions show it; waits for the
+     * catalogue.
      */
-    public static MainB2bActivity openShopAs(String msisdn, String password, String loginId, String name, String category, String administratorId) throws Exception {
-        storeLogin(loginId, name, category, "77", "1", "1", "1");
-        if (administratorId != null)
-            RuntimeEnvironment.getApplication().getSharedPreferences("B2B-Administrator", Context.MODE_PRIVATE)
-                    .edit().putString("id", administratorId).commit();
-        APIApplication api = new APIApplication();
-        api.setInstance(api);
-        api.setEndpoints("");
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "+504" + msisdn);
-        login.addProperty("password", password);
-        login.addProperty("userType", "B2B");
-        String token = api.getEndpoints().login(login).execute().headers().get("Authorization");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Authorization", Context.MODE_PRIVATE)
-                .edit().putString("bearer_token", token).commit();
-        MainDashBoardActivity home = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
+    public static MainB2bActivity openShop() {
+        MainDashBoardActivity home = follow(signInB2BAdministrator(), MainDashBoardActivity.class);
         waitUntil(() -> home.getSharedPreferences("Permission", Context.MODE_PRIVATE).contains("b2bCreditPermission"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_b2b).getVisibility());
         int shown = disclaimers();
         click(home, R.id.iv_b2b);
         MainB2bActivity shop = follow(home, MainB2bActivity.class);
@@ -144,12 +122,12 @@ public abstract class B2BTestBase extends AppTestBase {
         return shop;
     }
 
-    /** The quantity of the offer in POS 1001's open B2B cart on the stand-in, -1 if not there. */
+    /** The quantity of the offer in the administrator's open B2B cart on the stand-in, -1 if not there. */
     public static int cartQuantity(String offerId) {
         for (B2B.Cart cart : StubServers.store.b2b.carts) {
             boolean placed = false;
             for (B2B.Order order : StubServers.store.b2b.orders) placed |= order.cart == cart;
-            if (placed || cart.productType != 2 || !cart.code.startsWith("CART-1001-")) continue;
+            if (placed || cart.productType != 2 || !cart.code.startsWith("CART-3001-")) continue;
             for (B2B.CartItem item : cart.items) if (item.offerId.equals(offerId)) return item.quantity;
         }
         return -1;

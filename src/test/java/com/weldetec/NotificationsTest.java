@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.SearchView;
 
@@ -17,7 +16,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.weldetec.activity.MainDashBoardActivity;
 import com.weldetec.activity.NotificationInboxActivity;
 import com.weldetec.activity.NotificationViewDetailsActivity;
-import com.weldetec.activity.SplashActivity;
 import com.weldetec.messaging.MyFirebaseMessagingService;
 
 import org.junit.Before;
@@ -67,12 +65,17 @@ public class NotificationsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 
+    @Test
+    public void emojiCodeInAMessageShowsAsTheEmojiWithTheWordsKeptApart() {
+        Intent open = new Intent().putExtra("msgId", "M2");
+        NotificationViewDetailsActivity details = Robolectric.buildActivity(NotificationViewDetailsActivity.class, open).setup().get();
+        waitUntil(() -> text(details.findViewById(R.id.tv_body)).contains("\uD83C\uDF84"));
+        assertEquals("Promocion navidena \uD83C\uDF84 en paquetes ", text(details.findViewById(R.id.tv_body)));
+    }
+
     /** Starts the app as the phone does, so that its REST client exists, and the messaging service. */
     private static MyFirebaseMessagingService startMessaging() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(java.time.Duration.ofSeconds(3));
-        int granted = PackageManager.PERMISSION_GRANTED;
-        splash.onRequestPermissionsResult(1, new String[4], new int[]{granted, granted, granted, granted});
+        startSplash();
         return Robolectric.setupService(MyFirebaseMessagingService.class);
     }
 

@@ -34,18 +34,24 @@ public class PackSalesTest extends AppTestBase {
         storeLogin("1001", "Tienda La Esperanza", "POS", "77", "1", "1", "1");
     }
 
-    /** Opens the form of the first pack of the first category, from the packs tile's screen. */
-    private CategoryDetailsASubmitctivity openFirstPackForm() {
+    /** Opens the form of the first pack of a category, from the packs tile's screen, with its first package type. */
+    private CategoryDetailsASubmitctivity openPackForm(int category, String subcategory) {
         SompoPacksActivity packs = Robolectric.buildActivity(SompoPacksActivity.class).setup().get();
-        tap(packs.findViewById(R.id.rv_category_view), 0);
+        tap(packs.findViewById(R.id.rv_category_view), category);
         SubCategoryPack subcategories = follow(packs, SubCategoryPack.class);
         tap(subcategories.findViewById(R.id.rv_Sub_category_view), 0);
         CategoryDetailsActivity details = follow(subcategories, CategoryDetailsActivity.class);
-        waitUntil(() -> "Vida individual".equals(text(details.findViewById(R.id.tv_title))));
+        waitUntil(() -> subcategory.equals(text(details.findViewById(R.id.tv_title))));
         tap(details.findViewById(R.id.rv_category_view), 0);
         CategoryDetailsASubmitctivity form = follow(details, CategoryDetailsASubmitctivity.class);
-        waitUntil(() -> ((LinearLayout) form.findViewById(R.id.lyt_dynamic)).getChildCount() == 4);
         select(form.findViewById(R.id.spnr_package_type), 1);
+        return form;
+    }
+
+    /** The first pack (two text fields, one list), with the beneficiary filled in. */
+    private CategoryDetailsASubmitctivity openFirstPackForm() {
+        CategoryDetailsASubmitctivity form = openPackForm(0, "Vida individual");
+        waitUntil(() -> ((LinearLayout) form.findViewById(R.id.lyt_dynamic)).getChildCount() == 4);
         type(form, R.id.edt_bene_name, "Juan Perez");
         type(form, R.id.edt_id_number, "0801199012345");
         type(form, R.id.edt_mobile_num, "98765432");
@@ -74,6 +80,7 @@ public class PackSalesTest extends AppTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Paquete Vida basico vendido a Juan Perez"));
         Store.PackSale sale = StubServers.store.packSales.get(0);
         assertEquals("juan@correo.hn, ", sale.values);
+        assertEquals("Titular", sale.lists);
         assertEquals(1350.00, StubServers.store.userById("1001").balance, 0.001);
     }
 
@@ -82,6 +89,14 @@ public class PackSalesTest extends AppTestBase {
         CategoryDetailsASubmitctivity form = openFirstPackForm();
         click(form, R.id.btn_submit);
         assertEquals("Please enter Correo", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void packWithoutTextFieldsStillChecksTheBeneficiary() {
+        CategoryDetailsASubmitctivity form = openPackForm(1, "Asistencia vial");
+        click(form, R.id.btn_submit);
+        assertEquals("Please enter beneficiary name", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(form).getNextStartedActivity());
     }
 

@@ -277,7 +277,9 @@ public class ShopTest extends AppTestBase {
         assertEquals("Item for return", text(details, R.id.tv_change_data));
         assertTrue(!details.findViewById(R.id.lyt_deliverd_by).isShown());
         CartReturnToPOSProductDActivity agentProducts = Robolectric.buildActivity(CartReturnToPOSProductDActivity.class).setup().get();
-        advance(java.time.Duration.ofMillis(500));
+        RecyclerView returned = agentProducts.findViewById(R.id.lytRecyle);
+        waitUntil(() -> returned.getAdapter().getItemCount() == 1);
+        assertEquals("Cargador USB", text(row(returned, 0), R.id.tv_prodct_name));
         click(agentProducts, R.id.tv_leftArrow);
         assertTrue(agentProducts.isFinishing());
     }

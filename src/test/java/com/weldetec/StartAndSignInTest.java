@@ -10,13 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldetec.activity.LoginActivity;
 import com.weldetec.activity.MainDashBoardActivity;
@@ -26,7 +23,6 @@ import com.weldetec.db.LoginDb;
 import com.weldetec.model.LogInModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,31 +33,12 @@ import stubs.StubServers;
 
 public class StartAndSignInTest extends AppTestBase {
 
-    private SplashActivity startSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(Duration.ofSeconds(3));
-        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
-                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
-        splash.onRequestPermissionsResult(1, new String[4], granted);
-        return splash;
-    }
-
     private LoginActivity openLogin() {
         return follow(startSplash(), LoginActivity.class);
     }
 
     private static LogInModel storedLogin(Context context) {
         return new LoginDb(context).getLoginDetails();
-    }
-
-    /** Taps the first row of the branch or cashier list of the dialog with this tag. */
-    private static void pickFirst(LoginActivity login, String tag) {
-        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
-        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_branch);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 800, 1200);
-        list.getChildAt(0).performClick();
     }
 
     @Test
@@ -78,7 +55,7 @@ public class StartAndSignInTest extends AppTestBase {
         MainDashBoardActivity dashboard = follow(startSplash(), MainDashBoardActivity.class);
         waitUntil(() -> dashboard.findViewById(R.id.iv_autonomous).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_recharge).getVisibility());
-        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.iv_b2b).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.iv_b2b).getVisibility());
     }
 
     @Test
@@ -117,19 +94,9 @@ public class StartAndSignInTest extends AppTestBase {
 
     @Test
     public void b2bAdministratorPicksBranchAndCashier() {
-        LoginActivity login = openLogin();
-        click(login, R.id.rb_b2b);
+        LoginActivity login = signInB2BAdministrator();
         assertEquals(View.GONE, login.findViewById(R.id.til_pin).getVisibility());
-        type(login, R.id.email, "77778888");
-        type(login, R.id.password, "admin1234");
-        click(login, R.id.email_sign_in_button);
-
-        pickFirst(login, "b2bBranchDialog");
-        pickFirst(login, "b2bCashierDialog");
-        waitUntil(login::isFinishing);
         SharedPreferences bearer = login.getSharedPreferences("Authorization", Context.MODE_PRIVATE);
-        waitUntil(() -> bearer.getString("bearer_token", null) != null);
-
         MainDashBoardActivity dashboard = follow(login, MainDashBoardActivity.class);
         assertTrue(dashboard.getIntent().getBooleanExtra("isPOS", false));
         assertEquals("3101", storedLogin(login).getUserId());

@@ -181,10 +181,9 @@ public class NotificationViewDetailsActivity extends RootActivity {
                                 else {
                                     workingStr = split[i1].trim();
                                 }
-                                // No separator is appended, unlike the inbox, so words run
-                                // together: "hola 1F600" becomes "hola" directly followed by the
-                                // emoji.
-                                wrdBuff.append(workingStr);
+                                // As in the inbox, every word gets one trailing space, so
+                                // "hola 1F600" becomes "hola", a space, the emoji and a space.
+                                wrdBuff.append(workingStr+" ");
                             }
 
                             txtmsg=wrdBuff.toString();

@@ -163,45 +163,46 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
                 String spnrStringg[] = new String[dynmicSpinnerList.size()];
                 String arrKey[] = new String[allEds.size()];
                 int arrMand[] = new int[allEds.size()];
+                for (int ii = 0; ii < dynmicSpinnerList.size(); ii++) {
+                    spnrStringg[ii] = dynmicSpinnerList.get(ii).getSpinnerTxt().getSelectedItem().toString();
+                    spnrstringBuilder.append(spnrStringg[ii]);
+                    if (ii != (dynmicSpinnerList.size() - 1)) {
+                        spnrstringBuilder.append(", ");
+                    }
+                }
+                // Checks run in a fixed order: package type, beneficiary name, an ID of at
+                // least 13 characters, a mobile number of at least 8 characters, then each
+                // dynamic field that is flagged mandatory. The first failure stops the
+                // submit.
+                if (packageDescription.isEmpty()) {
+                    Toast.makeText(CategoryDetailsASubmitctivity.this, "Please Select Package Type", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (edtBNeneName.getText().toString().isEmpty()) {
+                    Toast.makeText(CategoryDetailsASubmitctivity.this, "Please enter beneficiary name", Toast.LENGTH_SHORT).show();
+                    edtBNeneName.requestFocus();
+                    // The keyboard is brought up on the failing field because onCreate starts
+                    // the screen with it hidden.
+                    InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(edtBNeneName, InputMethodManager.SHOW_IMPLICIT);
+                    return;
+                } else if (edtIdNumber.getText().toString().isEmpty() || edtIdNumber.getText().toString().length() < 13) {
+                    Toast.makeText(CategoryDetailsASubmitctivity.this, R.string.valid_id, Toast.LENGTH_SHORT).show();
+                    edtIdNumber.requestFocus();
+                    InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(edtIdNumber, InputMethodManager.SHOW_IMPLICIT);
+                    return;
+                } else if (edtMobileNum.getText().toString().isEmpty() || edtMobileNum.getText().toString().length() < 8) {
+                    Toast.makeText(CategoryDetailsASubmitctivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
+                    edtMobileNum.requestFocus();
+                    InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(edtMobileNum, InputMethodManager.SHOW_IMPLICIT);
+                    return;
+                }
                 for (int i = 0; i < allEds.size(); i++) {
                     arrKey[i] = allEds.get(i).getKey().toString();
                     arrMand[i] = allEds.get(i).getIsMandatory();
                     arrString[i] = allEds.get(i).getEditText().getText().toString();
-                    for (int ii = 0; ii < dynmicSpinnerList.size(); ii++) {
-                        spnrStringg[ii] = dynmicSpinnerList.get(ii).getSpinnerTxt().getSelectedItem().toString();
-                        spnrstringBuilder.append(spnrStringg[ii]);
-                        if (ii != (dynmicSpinnerList.size() - 1)) {
-                            spnrstringBuilder.append(", ");
-                        }
-                    }
-                    // Checks run in a fixed order: package type, beneficiary name, an ID of at
-                    // least 13 characters, a mobile number of at least 8 characters, then this
-                    // dynamic field if it is flagged mandatory. The first failure stops the
-                    // submit.
-                    if (packageDescription.isEmpty()) {
-                        Toast.makeText(CategoryDetailsASubmitctivity.this, "Please Select Package Type", Toast.LENGTH_SHORT).show();
-                        return;
-                    } else if (edtBNeneName.getText().toString().isEmpty()) {
-                        Toast.makeText(CategoryDetailsASubmitctivity.this, "Please enter beneficiary name", Toast.LENGTH_SHORT).show();
-                        edtBNeneName.requestFocus();
-                        // The keyboard is brought up on the failing field because onCreate starts
-                        // the screen with it hidden.
-                        InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(edtBNeneName, InputMethodManager.SHOW_IMPLICIT);
-                        return;
-                    } else if (edtIdNumber.getText().toString().isEmpty() || edtIdNumber.getText().toString().length() < 13) {
-                        Toast.makeText(CategoryDetailsASubmitctivity.this, R.string.valid_id, Toast.LENGTH_SHORT).show();
-                        edtIdNumber.requestFocus();
-                        InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(edtIdNumber, InputMethodManager.SHOW_IMPLICIT);
-                        return;
-                    } else if (edtMobileNum.getText().toString().isEmpty() || edtMobileNum.getText().toString().length() < 8) {
-                        Toast.makeText(CategoryDetailsASubmitctivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
-                        edtMobileNum.requestFocus();
-                        InputMethodManager imm = (InputMethodManager) CategoryDetailsASubmitctivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(edtMobileNum, InputMethodManager.SHOW_IMPLICIT);
-                        return;
-                    } else if (arrMand[i] == 1 && arrString[i].isEmpty()) {
+                    if (arrMand[i] == 1 && arrString[i].isEmpty()) {
                         Toast.makeText(CategoryDetailsASubmitctivity.this, "Please enter " + arrKey[i], Toast.LENGTH_SHORT).show();
                         return;
                     } else {

@@ -140,6 +140,7 @@ public class AddAddressFragment extends Fragment {
                                         deleteCart();
                                     }
                                 } else if (response.body().code == 500) {
+                                    isSaving = false;
                                     Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                                 }
                             }
