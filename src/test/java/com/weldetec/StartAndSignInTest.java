@@ -143,11 +143,15 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     @Test
-    public void englishChosenOnTheLoginScreenIsKept() {
+    public void languageChosenOnTheLoginScreenIsKeptAndShown() {
         LoginActivity login = openLogin();
+        assertEquals("Ingresar", text(login, R.id.email_sign_in_button));
         click(login, R.id.tv_english);
-        LoginActivity restarted = follow(login, LoginActivity.class);
-        assertEquals("en", restarted.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE).getString("lang", null));
-        assertEquals("en", restarted.getResources().getConfiguration().locale.getLanguage());
+        LoginActivity english = follow(login, LoginActivity.class);
+        assertEquals("en", english.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE).getString("lang", null));
+        assertEquals("Log in", text(english, R.id.email_sign_in_button));
+        click(english, R.id.tv_spanish);
+        LoginActivity spanish = follow(english, LoginActivity.class);
+        assertEquals("Ingresar", text(spanish, R.id.email_sign_in_button));
     }
 }
