@@ -172,6 +172,11 @@ public abstract class AppTestBase {
         return splash;
     }
 
+    /** The login screen that the splash opens when no one is signed in. */
+    public static LoginActivity openLogin() {
+        return follow(startSplash(), LoginActivity.class);
+    }
+
     /** Taps the first row of the branch or cashier list of the dialog with this tag. */
     public static void pickFirst(LoginActivity login, String tag) {
         waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -187,7 +192,7 @@ public abstract class AppTestBase {
      * the first branch and cashier) and waits for the REST token that the sign-in stores.
      */
     public static LoginActivity signInB2BAdministrator() {
-        LoginActivity login = follow(startSplash(), LoginActivity.class);
+        LoginActivity login = openLogin();
         click(login, R.id.rb_b2b);
         type(login, R.id.email, "77778888");
         type(login, R.id.password, "admin1234");

@@ -33,10 +33,6 @@ import stubs.StubServers;
 
 public class StartAndSignInTest extends AppTestBase {
 
-    private LoginActivity openLogin() {
-        return follow(startSplash(), LoginActivity.class);
-    }
-
     private static LogInModel storedLogin(Context context) {
         return new LoginDb(context).getLoginDetails();
     }
