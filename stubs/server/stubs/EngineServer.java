@@ -1,7 +1,8 @@
 /*
  * Stand-in for the XML engine (Constant.URL): takes one command, <command><service>NAME</service>
  * ...</command>, as the URL-encoded XML= value of a GET or POST, answers with the tags the app reads,
- * and works on the shared Store. Also serves plain placeholder images under /img/.
+ * and works on the shared Store; a command that is not well-formed XML gets a FAILURE. Also serves
+ * plain placeholder images under /img/.
  */
 package stubs;
 
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -22,6 +24,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class EngineServer implements HttpHandler {
 
@@ -47,7 +54,7 @@ public class EngineServer implements HttpHandler {
             String xml = URLDecoder.decode(raw.substring(at + 4), "UTF-8");
             String reply;
             synchronized (StubServers.store) {
-                reply = answer(StubServers.store, parse(xml));
+                reply = wellFormed(xml) ? answer(StubServers.store, parse(xml)) : fail("XML no válido");
             }
             send(exchange, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -65,6 +72,18 @@ public class EngineServer implements HttpHandler {
             tags.putIfAbsent(m.group(1), unescape(m.group(2)));
         }
         return tags;
+    }
+
+    /** Whether the command is well-formed XML, as an XML engine needs before it reads a tag. */
+    static boolean wellFormed(String xml) {
+        try {
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            builder.parse(new InputSource(new StringReader(xml)));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static String unescape(String s) {

@@ -1,14 +1,17 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.Store;
 import stubs.StubServers;
 
 public class NotificationsTest extends AppTestBase {
@@ -34,7 +38,7 @@ public class NotificationsTest extends AppTestBase {
     }
 
     private static String status(String messageId) {
-        return StubServers.store.messages.stream().filter(m -> m.messageid.equals(messageId)).findFirst().get().status;
+        return message(messageId).status;
     }
 
     @Test
@@ -50,6 +54,35 @@ public class NotificationsTest extends AppTestBase {
         waitUntil(() -> "Su saldo fue acreditado".equals(text(details.findViewById(R.id.tv_body))));
         waitUntil(() -> "read".equals(status("M3")));
         assertEquals("unread", status("M1"));
+    }
+
+    @Test
+    public void inboxKeepsSpacedTextsAndOddCodesAndARowShowsItsOwnReadState() {
+        message("M1").txtmsg = "Nueva promocion de recargas\n";
+        message("M3").txtmsg = "Bono 1F381, por su saldo";
+        NotificationInboxActivity inbox = Robolectric.buildActivity(NotificationInboxActivity.class).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.lytRecyle);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Nueva promocion de recargas", text(row(list, 0), R.id.tv_boday));
+        assertEquals("Promocion navidena \uD83C\uDF84 en paquetes ", text(row(list, 1), R.id.tv_boday));
+        assertEquals("Bono 1F381, por su saldo ", text(row(list, 2), R.id.tv_boday));
+
+        // The read message alone, then all again: the first row is unread once more.
+        SearchView search = inbox.findViewById(R.id.srch_view);
+        search.setQuery("navidena", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0xFF999999, ((TextView) row(list, 0).findViewById(R.id.tv_boday)).getCurrentTextColor());
+        search.setQuery("", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Color.BLACK, ((TextView) row(list, 0).findViewById(R.id.tv_boday)).getCurrentTextColor());
+
+        tap(list, 2);
+        NotificationViewDetailsActivity details = follow(inbox, NotificationViewDetailsActivity.class);
+        waitUntil(() -> "Bono 1F381, por su saldo ".equals(text(details.findViewById(R.id.tv_body))));
+    }
+
+    private static Store.Message message(String messageId) {
+        return StubServers.store.messages.stream().filter(m -> m.messageid.equals(messageId)).findFirst().get();
     }
 
     @Test
@@ -102,5 +135,24 @@ public class NotificationsTest extends AppTestBase {
         notification.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainDashBoardActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyPushShowsNothingAndOneWhoseImageFailsShowsItsText() {
+        MyFirebaseMessagingService service = startMessaging();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle data = new Bundle();
+        data.putString("promo", "navidad");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertNull(shadowOf(manager).getNotification(1));
+
+        Bundle payload = new Bundle();
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.n.title", "Promoción");
+        payload.putString("gcm.n.body", "Paquetes con bono");
+        payload.putString("gcm.n.image", "http://127.0.0.1:1/promo.png");
+        service.onMessageReceived(new RemoteMessage(payload));
+        waitUntil(() -> shadowOf(manager).getNotification(1) != null);
+        assertEquals("Paquetes con bono", shadowOf(shadowOf(manager).getNotification(1)).getContentText().toString());
     }
 }

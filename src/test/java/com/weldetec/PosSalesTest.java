@@ -1,13 +1,16 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +37,9 @@ import com.weldetec.db.LoginDb;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServers;
 import stubs.Store;
@@ -75,6 +80,23 @@ public class PosSalesTest extends AppTestBase {
         follow(dashboard, LoginActivity.class);
         assertNull(new LoginDb(dashboard).getLoginDetails());
         waitUntil(() -> !pos.loggedIn);
+    }
+
+    @Test
+    public void logoutForgetsTheTokenBeforeTheEngineAnswersAndItsDialogGoesWithTheScreen() {
+        SharedPreferences bearer = RuntimeEnvironment.getApplication().getSharedPreferences("Authorization", Context.MODE_PRIVATE);
+        bearer.edit().putString("bearer_token", "Bearer 1").commit();
+        ActivityController<MainDashBoardActivity> dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup();
+        // The engine is slow: it answers only once the screen is gone.
+        synchronized (StubServers.store) {
+            click(dashboard.get(), R.id.lyt_logout);
+            press(DialogInterface.BUTTON_POSITIVE);
+            follow(dashboard.get(), LoginActivity.class);
+            assertNull(bearer.getString("bearer_token", null));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            dashboard.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test

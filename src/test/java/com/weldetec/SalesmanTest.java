@@ -1,6 +1,7 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.StubServers;
 import stubs.Store;
@@ -47,13 +49,20 @@ public class SalesmanTest extends AppTestBase {
 
     @Test
     public void hubShowsPermittedSectionsAndLogsOut() {
-        SlmMainDashBoardActivity hub = Robolectric.buildActivity(SlmMainDashBoardActivity.class).setup().get();
+        ActivityController<SlmMainDashBoardActivity> controller = Robolectric.buildActivity(SlmMainDashBoardActivity.class).setup();
+        SlmMainDashBoardActivity hub = controller.get();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.lyt_sompopo_permit).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.lyt_recharge_slm_start).getVisibility());
-        click(hub, R.id.lyt_logout);
-        press(DialogInterface.BUTTON_POSITIVE);
-        follow(hub, LoginActivity.class);
-        assertNull(new LoginDb(hub).getLoginDetails());
+        // The engine is slow: it answers only once the hub is gone, whose progress dialog goes too.
+        synchronized (StubServers.store) {
+            click(hub, R.id.lyt_logout);
+            press(DialogInterface.BUTTON_POSITIVE);
+            follow(hub, LoginActivity.class);
+            assertNull(new LoginDb(hub).getLoginDetails());
+            Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
     }
 
     @Test

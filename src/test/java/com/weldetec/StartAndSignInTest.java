@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,6 +24,8 @@ import com.weldetec.db.LoginDb;
 import com.weldetec.model.LogInModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubs.StubServers;
+import stubs.Store;
 
 public class StartAndSignInTest extends AppTestBase {
 
@@ -64,9 +68,13 @@ public class StartAndSignInTest extends AppTestBase {
 
     @Test
     public void posUserSignsInToTheDashboard() {
+        // A password with an XML character, and a point of sale with no category, sign in as well.
+        Store.User pos = StubServers.store.userByMsisdn("33334444");
+        pos.password = "tienda&123";
+        pos.category = "";
         LoginActivity login = openLogin();
         type(login, R.id.email, "33334444");
-        type(login, R.id.password, "tienda123");
+        type(login, R.id.password, "tienda&123");
         type(login, R.id.cash_code, "13579");
         click(login, R.id.email_sign_in_button);
         waitUntil(login::isFinishing);
@@ -74,6 +82,7 @@ public class StartAndSignInTest extends AppTestBase {
         assertFalse(dashboard.getIntent().getBooleanExtra("isPOS", true));
         assertEquals("1001", storedLogin(login).getUserId());
         assertEquals("77", storedLogin(login).getOtherPermit());
+        assertEquals("Tienda La Esperanza@a@b", storedLogin(login).getUserName());
     }
 
     @Test
@@ -99,6 +108,37 @@ public class StartAndSignInTest extends AppTestBase {
         assertEquals("Ana Lopez@a@bB2BADM", storedLogin(login).getUserName());
         assertEquals("3001", login.getSharedPreferences("B2B-Administrator", Context.MODE_PRIVATE).getString("id", null));
         assertEquals("3001", StubServers.store.tokens.get(bearer.getString("bearer_token", null)));
+    }
+
+    @Test
+    public void b2bSignInStopsWhenTheRestServerCannotBeReached() {
+        com.weldetec.retrofit.APIClient.BASE_URL = "http://127.0.0.1:1/api/";
+        LoginActivity login = openLogin();
+        click(login, R.id.rb_b2b);
+        type(login, R.id.email, "77778888");
+        type(login, R.id.password, "admin1234");
+        click(login, R.id.email_sign_in_button);
+        String noAnswer = login.getString(R.string.toast_null_response);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && noAnswer.equals(text(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("b2bBranchDialog"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void branchChoiceRebuiltAfterThePhoneTurnsCloses() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(startSplash()).getNextStartedActivity()).setup();
+        LoginActivity login = controller.get();
+        click(login, R.id.rb_b2b);
+        type(login, R.id.email, "77778888");
+        type(login, R.id.password, "admin1234");
+        click(login, R.id.email_sign_in_button);
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag("b2bBranchDialog") != null);
+        LoginActivity turned = controller.recreate().get();
+        advance(Duration.ofMillis(100));
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("b2bBranchDialog"));
+        assertNull(storedLogin(turned));
     }
 
     @Test

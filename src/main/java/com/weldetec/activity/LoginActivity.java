@@ -395,11 +395,12 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String response = null;
+            // The typed values are escaped so that characters such as < or & stay text.
             String doc = "<command><service>CHLOGIN</service>" +
                     "<usrtype>CHANNEL</usrtype>" +
-                    "<msisdn>" + params[0] + "</msisdn>" +
-                    "<cccode>" + params[1] + "</cccode>" +
-                    "<password>" + params[2] + "</password>" +
+                    "<msisdn>" + TextUtils.htmlEncode(params[0]) + "</msisdn>" +
+                    "<cccode>" + TextUtils.htmlEncode(params[1]) + "</cccode>" +
+                    "<password>" + TextUtils.htmlEncode(params[2]) + "</password>" +
                     "<language>" + params[3] + "</language>" +
                     "<deviceId>" + params[4] + "</deviceId>" +
                     "</command>";
@@ -500,12 +501,17 @@ public class LoginActivity extends AppCompatActivity {
                     editor.apply();
 
                     APIApplication.getInstance().setEndpoints(bearerToken);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                // Without the token the B2B sign-in cannot go on: the branch or cashier choice
+                // closes and the user is told.
+                if (dialog != null) dialog.dismiss();
+                dialogBox(getString(R.string.toast_null_response));
             }
         });
     }
@@ -659,7 +665,7 @@ public class LoginActivity extends AppCompatActivity {
             String response = null;
             String doc = "<command><service>CHRESETPASSWORD</service>" +
                     "<usrtype>CHANNEL</usrtype>" +
-                    "<msisdn>" + params[0] + "</msisdn>" +
+                    "<msisdn>" + TextUtils.htmlEncode(params[0]) + "</msisdn>" +
                     "<language>" + params[1] + "</language>" +
                     "</command>";
 

@@ -228,9 +228,20 @@ public class MainDashBoardActivity extends RootActivity {
             builder.setPositiveButton("Sí", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     try {
-                        // The local login row is removed before the server call. mUserId was read
-                        // in onCreate, so the request still carries the user id.
+                        // The local login row, the token, the B2B preferences and the chat user are
+                        // removed before the server call, whatever it answers. mUserId was read in
+                        // onCreate, so the request still carries the user id.
                         loginDb.deletLoginDeatils();
+                        Freshchat.resetUser(getApplicationContext());
+
+                        SharedPreferences pref = getSharedPreferences("Authorization", MODE_PRIVATE);
+                        pref.edit().clear().apply();
+
+                        pref = getSharedPreferences("B2B-User", MODE_PRIVATE);
+                        pref.edit().clear().apply();
+
+                        pref = getSharedPreferences("B2B-Administrator", MODE_PRIVATE);
+                        pref.edit().clear().apply();
 
                         SharedPreferences pref2 = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
                         // A missing preference yields null, and concatenation writes it into the
@@ -315,24 +326,13 @@ public class MainDashBoardActivity extends RootActivity {
                     messageRes = UtilsC.getRequestData(responseData, "status");
 
                     // The status must equal SUCCESS, ignoring case. Anything else only shows a
-                    // toast, and the preferences below stay as they are.
+                    // toast.
                     if (messageRes.isEmpty() || !messageRes.equalsIgnoreCase("SUCCESS")) {
                         Toast.makeText(MainDashBoardActivity.this, "Something happening wrong", Toast.LENGTH_SHORT).show();
                     } else {
-                        // This clears the login row again and resets the chat user. It also wipes
-                        // the Authorization, B2B-User and B2B-Administrator preferences.
-                        // "Permission" and "FC-User" are left untouched.
+                        // This clears the login row again. "Permission" and "FC-User" are left
+                        // untouched.
                         loginDb.deletLoginDeatils();
-                        Freshchat.resetUser(getApplicationContext());
-
-                        SharedPreferences pref = getSharedPreferences("Authorization", MODE_PRIVATE);
-                        pref.edit().clear().apply();
-
-                        pref = getSharedPreferences("B2B-User", MODE_PRIVATE);
-                        pref.edit().clear().apply();
-
-                        pref = getSharedPreferences("B2B-Administrator", MODE_PRIVATE);
-                        pref.edit().clear().apply();
 
                         // Launching the home screen in a new task sends the app to the background
                         // before this activity finishes.
@@ -349,6 +349,16 @@ public class MainDashBoardActivity extends RootActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The logout's progress dialog is shown as this screen finishes: it goes with the screen.
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.fab)
     void help() {
@@ -501,10 +511,10 @@ public class MainDashBoardActivity extends RootActivity {
             Map<String, String> userMeta = new HashMap<>();
             userMeta.put("userId", logInModel.getUserId());
             // split takes a regex, but "@a@b" has no special characters, so "X@a@bY" gives ["X",
-            // "Y"]. Without the separator the array has one element, and split[1] throws
-            // ArrayIndexOutOfBoundsException, which the catch here does not handle.
+            // "Y"]. An empty category ("X@a@b") or no separator gives one element: the category
+            // is then sent empty.
             userMeta.put("userName", split[0]);
-            userMeta.put("userCategory", split[1]);
+            userMeta.put("userCategory", split.length > 1 ? split[1] : "");
             // The service id sent to chat comes from the other-permit value.
             userMeta.put("userServiceId", logInModel.getOtherPermit());
             Freshchat.getInstance(getApplicationContext()).setUserProperties(userMeta);

@@ -337,9 +337,9 @@ public class NotificationInboxActivity extends RootActivity {
                         // Words starting with "1F" are hex code points (emoji)
                         if(message.contains("1F"))
                         {
-                            // Each space-separated word that starts with "1F" must be entirely hex
-                            // digits: "1F600" becomes code point 0x1F600, two UTF-16 chars, and
-                            // any other word starting with "1F" makes parseInt throw.
+                            // Each space-separated word that starts with "1F" and is entirely hex
+                            // digits is a code point: "1F600" becomes 0x1F600, two UTF-16 chars.
+                            // Any other word starting with "1F", such as "1F600,", stays as it is.
                             String[] split = message.split(" ");
                             StringBuffer wrdBuff= new StringBuffer();
                             String workingStr = null;
@@ -347,7 +347,10 @@ public class NotificationInboxActivity extends RootActivity {
                                 if(split[i1].trim().startsWith("1F"))
                                 {
                                     workingStr = split[i1].trim();
-                                    workingStr = new String(Character.toChars(Integer.parseInt(workingStr,16)));
+                                    try {
+                                        workingStr = new String(Character.toChars(Integer.parseInt(workingStr,16)));
+                                    } catch (IllegalArgumentException e) {
+                                    }
                                 }
                                 else {
                                     workingStr = split[i1].trim();

@@ -170,13 +170,16 @@ public class NotificationViewDetailsActivity extends RootActivity {
                             String[] split = txtmsg.split(" ");
                             StringBuffer wrdBuff= new StringBuffer();
                             String workingStr;
-                            // Same rule as the inbox: a word starting with "1F" must be all hex
-                            // digits or parseInt throws.
+                            // Same rule as the inbox: a word starting with "1F" that is all hex
+                            // digits becomes its code point, any other stays as it is.
                             for (int i1= 0; i1<split.length;i1++) {
                                 if(split[i1].trim().startsWith("1F"))
                                 {
                                     workingStr = split[i1].trim();
-                                    workingStr = new String(Character.toChars(Integer.parseInt(workingStr,16)));
+                                    try {
+                                        workingStr = new String(Character.toChars(Integer.parseInt(workingStr,16)));
+                                    } catch (IllegalArgumentException e) {
+                                    }
                                 }
                                 else {
                                     workingStr = split[i1].trim();

@@ -193,6 +193,16 @@ public class SlmMainDashBoardActivity extends RootActivity {
         startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The logout's progress dialog is shown as this screen finishes: it goes with the screen.
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.fab)
     public void onClickFab(View view) {
         Intent intent = new Intent(SlmMainDashBoardActivity.this, HelpDeskActivity.class);

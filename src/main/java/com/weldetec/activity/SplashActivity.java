@@ -65,10 +65,13 @@ public class SplashActivity extends AppCompatActivity {
             public void onAnimationStart(Animator animation) {
                 Log.d("splash", "onAnimationStart");
                 try{
-                    HostnameVerifier allowedVerifier = (host, session) -> host.equals("portal.example")
+                    // Only these hosts, and only with a certificate that the platform's own check
+                    // finds to be issued for the host.
+                    HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+                    HostnameVerifier allowedVerifier = (host, session) -> (host.equals("portal.example")
                             || host.equals("msdk.freshchat.com")
                             || host.equals("config-msdk.freshchat.com")
-                            || host.equals("freshchat.com");
+                            || host.equals("freshchat.com")) && platformVerifier.verify(host, session);
                     HttpsURLConnection.setDefaultHostnameVerifier(allowedVerifier);
                 } catch (Exception e) {
                     Log.e("httpsURLConnection", e.getMessage());

@@ -64,7 +64,8 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
 
         // Only the status "read", ignoring case, greys the three texts and switches to the
         // open-mail icon. setBackground(null) drops the icon background so the plain image shows.
-        // A null status throws here.
+        // Any other status gets the unread look back, as a recycled row may have been read. A
+        // null status throws here.
         String status = nmv.getmStatus();
         if (status.equalsIgnoreCase("read")) {
             holder.dateTime.setTextColor(Color.parseColor("#999999"));
@@ -72,6 +73,11 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
             holder.tvBoday.setTextColor(Color.parseColor("#999999"));
             holder.imgNotification.setBackground(null);
             holder.imgNotification.setImageResource(R.drawable.ic_open_mail);
+        } else {
+            holder.dateTime.setTextColor(Color.BLACK);
+            holder.msg.setTextColor(Color.parseColor("#757575"));
+            holder.tvBoday.setTextColor(Color.BLACK);
+            holder.imgNotification.setBackgroundResource(R.color.coloractionBar);
         }
         holder.lytMain.setOnClickListener(new View.OnClickListener() {
             @Override

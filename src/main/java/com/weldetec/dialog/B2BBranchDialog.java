@@ -37,7 +37,7 @@ public class B2BBranchDialog extends DialogFragment {
 
     /**
      * Title, list and listener are held in plain fields, not in a Bundle, so they exist only on
-     * the instance built here.
+     * the instance built here; onCreateView closes any other.
      */
     public static B2BBranchDialog newInstance(String title, List<String> list, B2BBranchDialogListener listener) {
         B2BBranchDialog b2BBranchDialog = new B2BBranchDialog();
@@ -52,6 +52,12 @@ public class B2BBranchDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_b2b_branch, container);
         // Binding has to run before tvTitle and rvBranch are touched.
         ButterKnife.bind(this, view);
+        // One that the system builds again (the phone turned, the process restored) has no title,
+        // list or listener: it closes, and the sign-in is started again.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         tvTitle.setText(title);
 
         B2BBranchAdapter b2BBranchAdapter = new B2BBranchAdapter(list,listener);

@@ -93,8 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // Stays null without a notification payload or image URL; the text-only notification is
-        // then shown.
+        // Stays null without an image URL; the text-only notification is then shown.
         Uri pictureURI = null;
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
@@ -107,8 +106,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pictureURI = remoteMessage.getNotification().getImageUrl();
         }
 
-        createNotification(remoteMessage.getNotification().getTitle(),
-                remoteMessage.getNotification().getBody(),pictureURI);
+        // A data-only message has nothing to show.
+        if (remoteMessage.getNotification() != null)
+            createNotification(remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(),pictureURI);
         super.onMessageReceived(remoteMessage);
     }
 
@@ -141,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 
         // With an image, posting waits until Glide delivers the bitmap, which is used as the large
-        // icon and the big picture.
+        // icon and the big picture, or fails to.
         if(pictureURI!=null) {
             Glide.with(this).asBitmap().load(pictureURI).into(new CustomTarget<Bitmap>() {
                 @Override
@@ -153,6 +154,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
+                }
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    // Without its image the notification is posted with its text alone.
+                    notificationManagerCompat.notify(1, mBuilder.build());
                 }
             });
         }

@@ -3,6 +3,7 @@ package com.weldetec.service;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,8 +41,8 @@ public class ServiceInvoker {
 				}
 
 
-				//read data
-				BufferedReader streamReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "iso-8859-1"));
+				//read data: the body was read into sw above, so the lines come from there
+				BufferedReader streamReader = new BufferedReader(new StringReader(sw.toString()));
 				StringBuilder responseStrBuilder = new StringBuilder();
 				String inputStr;
 				while ((inputStr = streamReader.readLine()) != null) {

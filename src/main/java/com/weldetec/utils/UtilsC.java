@@ -33,9 +33,9 @@ public class UtilsC {
 
 
     /**
-     * Collects the content of every exact <word> element, with no attributes, in order. Each pass
-     * cuts the text after the matched element. For example, "<a>1</a><a>2</a>" with "a" gives [1,
-     * 2].
+     * Collects the trimmed content of every exact <word> element, with no attributes, in order.
+     * Each pass cuts the text after the element's close tag. For example, "<a>1</a><a> 2 </a>"
+     * with "a" gives [1, 2].
      */
     public static List<String> getRequestDataLooped (String strXMLData , String strFindWord )  {
         String strOpenTagName ="<"+strFindWord+">";
@@ -46,7 +46,7 @@ public class UtilsC {
         for(int i=0;i<reperation;i++){
             String data = getRequestData(strXMLData,strFindWord);
             listData.add(data);
-            strXMLData= strXMLData.substring(strXMLData.indexOf(strOpenTagName+data+strCloseTagName)+(strOpenTagName+data+strCloseTagName).length());
+            strXMLData= strXMLData.substring(strXMLData.indexOf(strCloseTagName)+strCloseTagName.length());
         }
 
         return listData;
