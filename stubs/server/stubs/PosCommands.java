@@ -16,8 +16,9 @@ class PosCommands {
 
     static String banners(Store store, Map<String, String> cmd) {
         StringBuilder all = new StringBuilder();
+        // A banner is the name of an image this stand-in serves, or the address of one elsewhere.
         for (String banner : store.banners)
-            all.append("<banner><path>").append(StubServers.imageBase).append(banner).append(".png</path></banner>");
+            all.append("<banner><path>").append(banner.contains("://") ? banner : StubServers.imageBase + banner + ".png").append("</path></banner>");
         return ok("OK").add("all_banners", all).toString();
     }
 

@@ -26,6 +26,7 @@ import com.weldetec.db.LoginDb;
 import com.weldetec.service.ServiceInvokerJson;
 import com.weldetec.utils.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,12 +125,48 @@ public abstract class AppTestBase {
     /** Taps a row of a list as a finger would, for lists that listen to touches. */
     public static void tap(RecyclerView list, int position) {
         View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        touch(list, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
+    }
+
+    /** Touches a view at a point as a finger would: a disabled view takes no click from it. */
+    public static void touch(View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps a button twice while the engine is still busy with the first tap, as a hurried finger does. */
+    public static void tapTwiceBeforeTheAnswer(Activity activity, int id) {
+        synchronized (StubServers.store) {
+            touch(activity.findViewById(id), 1, 1);
+            touch(activity.findViewById(id), 1, 1);
+        }
+        afterPendingRequests();
+    }
+
+    /** Waits until the engine requests started so far are answered and their replies handled. */
+    public static void afterPendingRequests() {
+        // AsyncTasks run one after another: once this one has run, so have the earlier ones.
+        java.util.concurrent.CountDownLatch served = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.execute(served::countDown);
+        waitUntil(() -> served.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Keeps, from now to the test's end, what the app writes to the device log (System.out). */
+    public static java.io.ByteArrayOutputStream deviceLog() {
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        return log;
+    }
+
+    @After
+    public void restoreDeviceLog() {
+        System.setOut(STDOUT);
+    }
+
+    private static final java.io.PrintStream STDOUT = System.out;
 
     /** Selects a spinner item and lets its listener run. */
     public static void select(Spinner spinner, int position) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
@@ -75,13 +77,56 @@ public class PackSalesTest extends AppTestBase {
         SompoPacksConfirmationActivity confirmation = confirmation(form);
         assertEquals("Pago mensual", text(confirmation.findViewById(R.id.tv_package_type)));
         type(confirmation, R.id.edt_id_number, "13579");
-        click(confirmation, R.id.btn_accept);
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         waitUntil(confirmation::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Paquete Vida basico vendido a Juan Perez"));
         Store.PackSale sale = StubServers.store.packSales.get(0);
         assertEquals("juan@correo.hn, ", sale.values);
         assertEquals("Titular", sale.lists);
         assertEquals(1350.00, StubServers.store.userById("1001").balance, 0.001);
+    }
+
+    @Test
+    public void formComingBackFromHomeKeepsItsFieldsAndAnEmptyListStillSubmits() {
+        StubServers.store.packs.get(0).lists.get(0).options.clear();
+        ActivityController<CategoryDetailsASubmitctivity> controller = Robolectric.buildActivity(CategoryDetailsASubmitctivity.class,
+                new Intent().putExtra("pakid", "PK1")).setup();
+        CategoryDetailsASubmitctivity form = controller.get();
+        LinearLayout fields = form.findViewById(R.id.lyt_dynamic);
+        waitUntil(() -> fields.getChildCount() == 4);
+        field(form, 0).setText("juan@correo.hn");
+        controller.pause().stop().restart().start().resume();
+        afterPendingRequests();
+        assertEquals(4, fields.getChildCount());
+        assertEquals("juan@correo.hn", text(field(form, 0)));
+
+        select(form.findViewById(R.id.spnr_package_type), 1);
+        type(form, R.id.edt_bene_name, "Juan Perez");
+        type(form, R.id.edt_id_number, "0801199012345");
+        type(form, R.id.edt_mobile_num, "98765432");
+        assertEquals("", confirmation(form).getIntent().getStringExtra("dynamicSpnrValue"));
+    }
+
+    @Test
+    public void packPurchaseWithoutAnAnswerSaysSo() {
+        Intent intent = new Intent().putExtra("pakid", "PK1").putExtra("packageType", "M");
+        SompoPacksConfirmationActivity confirmation = Robolectric.buildActivity(SompoPacksConfirmationActivity.class, intent).setup().get();
+        type(confirmation, R.id.edt_id_number, "13579");
+        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        click(confirmation, R.id.btn_accept);
+        afterPendingRequests();
+        assertEquals(confirmation.getString(R.string.toast_null_response), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void packImagesHideTheirSpinnerOnceLoaded() {
+        SompoPacksActivity packs = Robolectric.buildActivity(SompoPacksActivity.class).setup().get();
+        RecyclerView categories = packs.findViewById(R.id.rv_category_view);
+        waitUntil(() -> row(categories, 0).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        tap(categories, 0);
+        SubCategoryPack subcategories = follow(packs, SubCategoryPack.class);
+        RecyclerView list = subcategories.findViewById(R.id.rv_Sub_category_view);
+        waitUntil(() -> row(list, 0).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -32,7 +32,9 @@ import com.weldetec.activity.TigoPacketsConfirmActivity;
 import com.weldetec.activity.TigoProductActivity;
 import com.weldetec.activity.TigoRechargeActivity;
 import com.weldetec.activity.TigoRechargeConfirmActivity;
+import com.weldetec.adapter.InformHisAdapter;
 import com.weldetec.db.LoginDb;
+import com.weldetec.model.InformHistoryModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServers;
 import stubs.Store;
@@ -119,6 +122,20 @@ public class PosSalesTest extends AppTestBase {
     }
 
     @Test
+    public void bannerWhoseImageCannotBeFetchedLeavesItsPageAndTheOthersShow() {
+        StubServers.store.banners.add(1, "http://127.0.0.1:1/promo-roaming.png");
+        TigoProductActivity hub = openHub().get();
+        ViewPager pager = hub.findViewById(R.id.pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 1; page < 3; page++) {
+            pager.setCurrentItem(page);
+            advance(java.time.Duration.ofMillis(500));
+        }
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
     public void airtimeRechargeTakesTheAmountAndTheHubShowsTheNewBalance() {
         ActivityController<TigoProductActivity> hub = openHub();
         click(hub.get(), R.id.lyt_recharge);
@@ -129,8 +146,10 @@ public class PosSalesTest extends AppTestBase {
         click(form, R.id.btn_accept);
         TigoRechargeConfirmActivity confirmation = follow(form, TigoRechargeConfirmActivity.class);
         assertEquals("98765432", text(confirmation, R.id.tv_mobileNo));
-        click(confirmation, R.id.btn_accept);
+        java.io.ByteArrayOutputStream log = deviceLog();
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         assertTrue(confirm().startsWith("Recarga de L 100.00 para 98765432 realizada"));
+        assertTrue(log.toString().contains("CHTIGORECHARGE") && !log.toString().contains("13579"));
         assertTrue(confirmation.isFinishing());
         hub.pause().resume();
         waitUntil(() -> text(hub.get(), R.id.tv_amount).equals("L 1400.00"));
@@ -165,9 +184,40 @@ public class PosSalesTest extends AppTestBase {
         click(packets, R.id.btn_accept);
         TigoPacketsConfirmActivity confirmation = follow(packets, TigoPacketsConfirmActivity.class);
         assertEquals("Internet 1 GB", text(confirmation, R.id.tv_packet_type));
-        click(confirmation, R.id.btn_accept);
+        java.io.ByteArrayOutputStream log = deviceLog();
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         assertTrue(confirm().startsWith("Internet 1 GB de L 50.00 para 98765432 realizada"));
+        assertTrue(log.toString().contains("CHBUYPAQUETIGOS") && !log.toString().contains("13579"));
         assertEquals(1450.00, pos.balance, 0.001);
+    }
+
+    @Test
+    public void packetOfAnEarlierCategoryIsNotBoughtForACategoryWithoutPackets() {
+        Store.Named roaming = new Store.Named();
+        roaming.id = "30";
+        roaming.name = "Roaming";
+        StubServers.store.packetCategories.add(roaming);
+        PacketTigoActivity packets = Robolectric.buildActivity(PacketTigoActivity.class).setup().get();
+        select(packets.findViewById(R.id.spnr_catagories), 1);
+        select(packets.findViewById(R.id.spnr_selection), 1);
+        select(packets.findViewById(R.id.spnr_catagories), 4);
+        afterPendingRequests();
+        type(packets, R.id.tv_telefono, "98765432");
+        type(packets, R.id.tv_codio_de_kajero, "13579");
+        click(packets, R.id.btn_accept);
+        assertEquals(packets.getString(R.string.plz_slt_packet), ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(packets).getNextStartedActivity());
+    }
+
+    @Test
+    public void packetPurchaseWithoutAnAnswerSaysSo() {
+        Intent intent = new Intent().putExtra("categoryCode", "10").putExtra("tigoPacketCode", "101")
+                .putExtra("mobileNo", "98765432").putExtra("cashierCode", "13579");
+        TigoPacketsConfirmActivity confirmation = Robolectric.buildActivity(TigoPacketsConfirmActivity.class, intent).setup().get();
+        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        click(confirmation, R.id.btn_accept);
+        afterPendingRequests();
+        assertEquals(confirmation.getString(R.string.toast_null_response), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,8 +230,9 @@ public class PosSalesTest extends AppTestBase {
         click(request, R.id.btn_accept);
         RequestAmountConfirmationActivity confirmation = follow(request, RequestAmountConfirmationActivity.class);
         assertEquals("L 1500.00", text(confirmation, R.id.tv_current_balance));
-        click(confirmation, R.id.btn_accept);
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         assertTrue(confirm().startsWith("Solicitud de L 500.00 enviada"));
+        assertEquals(1, StubServers.store.fundRequests.size());
         assertEquals("PENDING", StubServers.store.fundRequests.get(0).status);
         hub.pause().resume();
         waitUntil(() -> text(hub.get(), R.id.tv_requested_amount).equals("L 500.00"));
@@ -218,6 +269,26 @@ public class PosSalesTest extends AppTestBase {
     }
 
     @Test
+    public void reportRowReusedForAnotherTypeShowsThatTypesSections() {
+        InformsActivity reports = Robolectric.buildActivity(InformsActivity.class).setup().get();
+        java.util.List<InformHistoryModel> rows = new java.util.ArrayList<>();
+        for (String type : new String[]{"Retirar dinero", "Recibir dinero"}) {
+            InformHistoryModel row = new InformHistoryModel();
+            row.setIhType(type);
+            row.setIhStatus("Exito");
+            row.setIhReceiver("Pulperia El Sol");
+            rows.add(row);
+        }
+        InformHisAdapter adapter = new InformHisAdapter(rows, reports, "");
+        InformHisAdapter.MyViewHolder holder = adapter.onCreateViewHolder((RecyclerView) reports.findViewById(R.id.lytRecyle), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.lyt_receiver).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.lyt_receiver).getVisibility());
+        assertEquals("Pulperia El Sol", text(holder.itemView, R.id.tv_receiver));
+    }
+
+    @Test
     public void helpScreenSendsWhatTheUserTypedAndChose() {
         MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class).setup().get();
         click(dashboard, R.id.fab);
@@ -243,7 +314,7 @@ public class PosSalesTest extends AppTestBase {
         click(products, R.id.btn_accept);
         EProductConfirmActivity confirmation = follow(products, EProductConfirmActivity.class);
         assertEquals("Tarjeta de juegos 100", text(confirmation, R.id.tv_packet));
-        click(confirmation, R.id.btn_accept);
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         assertTrue(confirm().startsWith("Producto electrónico de L 100.00"));
         assertEquals(1400.00, pos.balance, 0.001);
     }

@@ -96,8 +96,10 @@ public class SalesmanTest extends AppTestBase {
         click(picked, R.id.btn_accept);
         SlmRechargeConfirmActivity confirmation = follow(picked, SlmRechargeConfirmActivity.class);
         assertEquals("Pulperia El Sol", text(confirmation, R.id.tv_confirmposname));
-        click(confirmation, R.id.btn_accept);
+        java.io.ByteArrayOutputStream log = deviceLog();
+        tapTwiceBeforeTheAnswer(confirmation, R.id.btn_accept);
         assertTrue(confirm().startsWith("Envío de L 200.00 a Pulperia El Sol realizado"));
+        assertTrue(log.toString().contains("CHSNDMNYP2C") && !log.toString().contains("54321"));
         assertEquals(19800.00, salesman.balance, 0.001);
         assertEquals(500.00, StubServers.store.userById("1002").balance, 0.001);
     }

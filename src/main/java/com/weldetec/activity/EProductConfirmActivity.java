@@ -111,7 +111,7 @@ public class EProductConfirmActivity extends RootActivity {
 			public void onClick(View v) {
 				try{
 					if(UtilsC.isOnline(EProductConfirmActivity.this)){
-						// Each tap sends a new purchase request for productPrice, taken from the
+						// Each tap while Accept is on sends a purchase request for productPrice, from the
 						// previous screen.
 						new BuyProductAsyTsk().execute(mUserId, mobileNo, productPrice, cashierCode, selectedLang);
 					}else{
@@ -129,6 +129,8 @@ public class EProductConfirmActivity extends RootActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Accept stays off until this request is answered, so it is sent once.
+			btnAccept.setEnabled(false);
 			try {
 				loading = new ProgressDialog(EProductConfirmActivity.this);
 				loading.setCancelable(true);
@@ -171,6 +173,7 @@ public class EProductConfirmActivity extends RootActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			btnAccept.setEnabled(true);
 			
 			try {
 				if (loading != null) {

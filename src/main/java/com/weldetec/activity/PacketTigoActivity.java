@@ -145,6 +145,10 @@ public class PacketTigoActivity extends RootActivity {
                 } else {
                     spnrSelection.setEnabled(true);
                     spnrSelection.setClickable(true);
+                    // A packet of the earlier category no longer counts: one of this category's
+                    // must be picked, and a category with no packets gives none.
+                    tigoPacketCode = "0";
+                    lytDetails.setVisibility(View.GONE);
 
                     if (UtilsC.isOnline(PacketTigoActivity.this)) {
                         // Category code "55" shows the digital box field instead of the phone

@@ -146,6 +146,8 @@ public class RequestAmountConfirmationActivity extends RootActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Accept stays off until this request is answered, so it is sent once.
+            btnAccept.setEnabled(false);
             loading = new ProgressDialog(RequestAmountConfirmationActivity.this);
             loading.setCancelable(true);
             loading.setTitle(getString(R.string.ic_plz_wait));
@@ -183,6 +185,7 @@ public class RequestAmountConfirmationActivity extends RootActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            btnAccept.setEnabled(true);
             System.out.println("rssesponsdfdferesponserespedfedwfonseresponse " + response);
             try {
                 // The dialog is dismissed first, so it closes whatever the response is.

@@ -336,6 +336,8 @@ public class SlmPendingPOSFundActivity extends RootActivity {
                         if (status.equalsIgnoreCase("SUCCESS")) {
 
                             String message = UtilsC.getRequestData(response, "message");
+                            // Its OK closes this screen, so the handled request is not shown again.
+                            UtilsC.confirmationDialog(context, SlmPendingPOSFundActivity.this, message);
 
                         } else {
                             String errorMessage = UtilsC.getRequestData(response, "message");

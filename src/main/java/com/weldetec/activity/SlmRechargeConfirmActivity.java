@@ -150,6 +150,8 @@ public class SlmRechargeConfirmActivity extends RootActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Accept stays off until this request is answered, so it is sent once.
+            btnAccept.setEnabled(false);
             // The dialog is kept in a field so onPostExecute can dismiss it. It is cancelable, so
             // the user can close it while the request is still running.
             loading = new ProgressDialog(SlmRechargeConfirmActivity.this);
@@ -178,7 +180,9 @@ public class SlmRechargeConfirmActivity extends RootActivity {
                 final_data.append(" <language>").append(params[4]).append("</language>");
                 final_data.append(" <serviceid>").append(params[5]).append("</serviceid>");
                 final_data.append(" </command>");
-                System.out.println("Method CHSNDMNYP2C " + final_data.toString());
+                // The PIN is masked in the log
+                System.out.println("Method CHSNDMNYP2C " + final_data.toString()
+                        .replace("<pin>" + TextUtils.htmlEncode(String.valueOf(params[3])) + "</pin>", "<pin>****</pin>"));
 
                 ServiceInvokerJson objServiceInvoker = new ServiceInvokerJson();
                 result = objServiceInvoker.postData(Constant.URL, final_data.toString());
@@ -193,6 +197,7 @@ public class SlmRechargeConfirmActivity extends RootActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            btnAccept.setEnabled(true);
             System.out.println("Method response CHSNDMNYP2C " + response);
 
             try {

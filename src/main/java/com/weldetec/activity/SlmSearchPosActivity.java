@@ -146,6 +146,7 @@ public class SlmSearchPosActivity extends RootActivity {
                 // The visible rows are cleared when the search box opens. lstPOSGlobalPojo is kept
                 // so the text filter can restore it.
                 lstPOSPojo.clear();
+                objSearchListView.notifyDataSetChanged();
                 lytHideSrchBox.requestFocus();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -180,6 +180,8 @@ public class TigoPacketsConfirmActivity extends RootActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Accept stays off until this request is answered, so it is sent once.
+            btnAccept.setEnabled(false);
             try {
                 loading = new ProgressDialog(TigoPacketsConfirmActivity.this);
                 loading.setCancelable(true);
@@ -198,7 +200,8 @@ public class TigoPacketsConfirmActivity extends RootActivity {
             String url ="<command><service>CHBUYPAQUETIGOS</service><usrtype>CHANNEL</usrtype><usrid>"+xmlText(params[0])+"</usrid><menu>"+xmlText(params[1])+"</menu><pack>" +xmlText(params[2])+"" +"</pack><beneficiary>"+xmlText(params[3])+"</beneficiary><ccode>"+xmlText(params[4])+"</ccode><language>"+xmlText(params[5])+"</language><serviceid>"+xmlText(params[6])+"</serviceid></command>";
             try {
                 ServiceInvokerJson jParser = new ServiceInvokerJson();
-                System.out.println("urlurlurlurlwedwd " + urls+url);
+                // The cashier code is masked in the log
+                System.out.println("urlurlurlurlwedwd " + urls + url.replace("<ccode>" + xmlText(params[4]) + "</ccode>", "<ccode>****</ccode>"));
                 response = jParser.postData(urls, url);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,6 +211,7 @@ public class TigoPacketsConfirmActivity extends RootActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            btnAccept.setEnabled(true);
             try {
                 if (loading != null) {
                     loading.dismiss();
@@ -230,6 +234,8 @@ public class TigoPacketsConfirmActivity extends RootActivity {
                     } catch (Exception e) {
                     }
                 }
+            } else {
+                Toast.makeText(TigoPacketsConfirmActivity.this, getString(R.string.toast_null_response), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -28,6 +28,7 @@ import com.weldetec.service.ServiceInvokerJson;
 import com.weldetec.utils.Constant;
 import com.weldetec.utils.UtilsC;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -253,10 +254,16 @@ public class TigoProductActivity extends RootActivity {
                                 options.outWidth = 220;
                                 options.outHeight = 160;
                                 for (int i = 0; i < LST_IMAGE_NAME.size(); i++) {
-                                    URL newurl = new URL(LST_IMAGE_NAME.get(i));
-                                    // A null result from decodeStream is still added, so each
-                                    // position keeps matching its URL.
-                                    Bitmap bmp = BitmapFactory.decodeStream(newurl.openStream(), null, options);
+                                    // A null bitmap, from decodeStream or from a download that
+                                    // fails, is still added, so each position keeps matching its
+                                    // URL.
+                                    Bitmap bmp = null;
+                                    try {
+                                        URL newurl = new URL(LST_IMAGE_NAME.get(i));
+                                        bmp = BitmapFactory.decodeStream(newurl.openStream(), null, options);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                     LST_BITMAP_IMAGE.add(bmp);
                                 }
                                 NUM_ITEMS = LST_BITMAP_IMAGE.size();

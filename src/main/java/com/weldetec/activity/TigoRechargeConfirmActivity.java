@@ -133,6 +133,8 @@ public class TigoRechargeConfirmActivity extends RootActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Accept stays off until this request is answered, so it is sent once.
+            btnAccept.setEnabled(false);
             loading = new ProgressDialog(TigoRechargeConfirmActivity.this);
             // The back key can close the dialog, but the request keeps running and its result is
             // still handled.
@@ -157,7 +159,9 @@ public class TigoRechargeConfirmActivity extends RootActivity {
                     "<language>" + xmlText(param[4]) + "</language> " +
                     "<serviceid>" + xmlText(param[5]) + "</serviceid> " +
                     "</command>";
-            System.out.println("Method CHTIGORECHARGE: " + Constant.URL + xml);
+            // The cashier code is masked in the log
+            System.out.println("Method CHTIGORECHARGE: " + Constant.URL
+                    + xml.replace("<ccode>" + xmlText(param[3]) + "</ccode>", "<ccode>****</ccode>"));
 
             try {
                 ServiceInvokerJson service = new ServiceInvokerJson();
@@ -171,6 +175,7 @@ public class TigoRechargeConfirmActivity extends RootActivity {
 
         @Override
         protected void onPostExecute(String response) {
+            btnAccept.setEnabled(true);
             System.out.println("Response Method CHTIGORECHARGE: " + response);
             try {
                 // Cleared after dismissing so a later call never dismisses the same dialog twice.

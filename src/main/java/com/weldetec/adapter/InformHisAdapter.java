@@ -160,6 +160,13 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
             final String IhType = ihm.getIhType();
             System.out.println("giftCardgiftCard " + giftCard);
 
+            // A recycled row may come from another type: every section starts shown, and the
+            // branches below hide what their type leaves out.
+            for (View section : new View[]{holder.lytDesc, holder.lytOperatorId, holder.lytReceiver, holder.lytRcvrcomsn,
+                    holder.tvRcvrcomsn, holder.lytService, holder.lytServiceHead}) {
+                section.setVisibility(View.VISIBLE);
+            }
+
             // The value is trimmed here, so " 11 " also selects the gift-card layout. This branch
             // is checked before the transaction type is looked at.
             if (giftCard.trim().equalsIgnoreCase("11")) {

@@ -109,10 +109,14 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
             mUserId = dm.getUserId();
             dm.getOtherPermit();
 
-            if (UtilsC.isOnline(this)) {
-                new CategoryGetDataAsyTsk().execute(mUserId, pakid);
-            } else
-                Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            // The form is fetched until one arrives: coming back to the screen keeps its fields
+            // and what was typed in them.
+            if (listPdm == null) {
+                if (UtilsC.isOnline(this)) {
+                    new CategoryGetDataAsyTsk().execute(mUserId, pakid);
+                } else
+                    Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -164,7 +168,9 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
                 String arrKey[] = new String[allEds.size()];
                 int arrMand[] = new int[allEds.size()];
                 for (int ii = 0; ii < dynmicSpinnerList.size(); ii++) {
-                    spnrStringg[ii] = dynmicSpinnerList.get(ii).getSpinnerTxt().getSelectedItem().toString();
+                    // A spinner whose list came empty has no selection and gives an empty value.
+                    Object selected = dynmicSpinnerList.get(ii).getSpinnerTxt().getSelectedItem();
+                    spnrStringg[ii] = selected == null ? "" : selected.toString();
                     spnrstringBuilder.append(spnrStringg[ii]);
                     if (ii != (dynmicSpinnerList.size() - 1)) {
                         spnrstringBuilder.append(", ");

@@ -49,6 +49,7 @@ public class SompoPacksAdapter extends RecyclerView.Adapter<SompoPacksAdapter.My
         // the previous row's image.
         Glide.with(context)
                 .load(categoryURL)
+                .listener(SubCategoryAdapter.hideWhenLoaded(holder.progressBar))
                 .into(holder.ivBannerView);
     }
 

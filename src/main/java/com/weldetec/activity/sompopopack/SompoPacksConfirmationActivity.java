@@ -174,6 +174,8 @@ public class SompoPacksConfirmationActivity extends RootActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Accept stays off until this request is answered, so it is sent once.
+            btnAccept.setEnabled(false);
 
             try {
                 loading = new ProgressDialog(SompoPacksConfirmationActivity.this);
@@ -221,6 +223,7 @@ public class SompoPacksConfirmationActivity extends RootActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            btnAccept.setEnabled(true);
             String response = s;
             System.out.println("responseeeresponse " + response);
             try {
@@ -246,6 +249,8 @@ public class SompoPacksConfirmationActivity extends RootActivity {
 
             } catch (Exception ex) {
                 ex.getStackTrace();
+                // No reply (or one without a status) leaves the outcome unknown: the cashier is told.
+                Toast.makeText(SompoPacksConfirmationActivity.this, getString(R.string.toast_null_response), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -1,6 +1,7 @@
 package com.weldetec.activity.sompopopack;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,10 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.weldetec.activity.R;
 import com.weldetec.model.SubCategoryResponse;
 
@@ -45,9 +50,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Passed to Glide as the image source.
         final String categoryTitle = listAdpaters.get(position).getcategoryURL();
-        // Shown on every bind, including when a holder is reused.
+        // Shown on every bind, including when a holder is reused, until the image is in.
         holder.progressBar.setVisibility(View.VISIBLE);
-        Glide.with(context).load(categoryTitle).into(holder.ivBannerView);
+        Glide.with(context).load(categoryTitle).listener(hideWhenLoaded(holder.progressBar)).into(holder.ivBannerView);
 
     }
 
@@ -85,6 +90,23 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     public void  OnAttachedToRecyclView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /** Hides a row's spinner once its image has loaded or failed to. */
+    static RequestListener<Drawable> hideWhenLoaded(ProgressBar progressBar) {
+        return new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+        };
     }
 
     public void setClickListener(ItemClickListner itemClickListner) {
