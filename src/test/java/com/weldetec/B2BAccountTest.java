@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldetec.activity.LoginActivity;
 import com.weldetec.activity.MainB2bActivity;
+import com.weldetec.activity.MainDashBoardActivity;
 import com.weldetec.activity.ui.address.AddAddressFragment;
 import com.weldetec.activity.ui.address.ListAddressFragment;
 import com.weldetec.activity.ui.card.AddCardFragment;
@@ -149,6 +150,59 @@ public class B2BAccountTest extends B2BTestBase {
         waitUntil(() -> ((RecyclerView) view(shop, R.id.rvAddress)).getAdapter().getItemCount() == 2);
     }
 
+    /** The REST stand-in forgets every session, as when it expires; the returned ones can be given back. */
+    static java.util.Map<String, String> expireSession() {
+        java.util.Map<String, String> sessions = new java.util.HashMap<>(StubServers.store.tokens);
+        StubServers.store.tokens.clear();
+        return sessions;
+    }
+
+    @Test
+    public void addressFormSaysErrorWhileTheSessionIsExpiredAndSavesOnceItIsBack() throws Exception {
+        MainB2bActivity shop = openShop();
+        drawer(shop, ADDRESS);
+        screen(shop, ListAddressFragment.class);
+        java.util.Map<String, String> sessions = expireSession();
+        tapView(shop, R.id.cvAddAddress);
+        screen(shop, AddAddressFragment.class);
+        pause();
+        assertEquals(0, ((Spinner) view(shop, R.id.spCity)).getAdapter().getCount());
+        ShadowToast.reset();
+        tapView(shop, R.id.cvSaveAddress);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        StubServers.store.tokens.putAll(sessions);
+        shop.navController.popBackStack();
+        screen(shop, ListAddressFragment.class);
+        tapView(shop, R.id.cvAddAddress);
+        screen(shop, AddAddressFragment.class);
+        Spinner cities = view(shop, R.id.spCity), neighborhoods = view(shop, R.id.spNeighborhood);
+        waitUntil(() -> cities.getAdapter().getCount() == 2);
+        pause();
+        select(cities, 1);
+        waitUntil(() -> neighborhoods.getAdapter().getCount() == 1);
+        ((EditText) view(shop, R.id.etAddress)).setText("Col. Trejo, 5a avenida");
+        expireSession();
+        ShadowToast.reset();
+        tapView(shop, R.id.cvSaveAddress);
+        waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        select(cities, 0);
+        pause();
+        assertEquals(0, neighborhoods.getAdapter().getCount());
+
+        // Saved once the session is back; the user leaves before the reply comes.
+        StubServers.store.tokens.putAll(sessions);
+        select(cities, 1);
+        waitUntil(() -> neighborhoods.getAdapter().getCount() == 1);
+        synchronized (StubServers.store) {
+            tapView(shop, R.id.cvSaveAddress);
+            shop.navController.popBackStack();
+        }
+        waitUntil(() -> StubServers.store.b2b.addresses.size() == 3);
+        pause();
+        screen(shop, ListAddressFragment.class);
+    }
+
     @Test
     public void checkoutOffersOnlyItsCitysAddressesAndTheCartAllOfThem() throws Exception {
         MainB2bActivity shop = checkout("galaxy");
@@ -223,6 +277,34 @@ public class B2BAccountTest extends B2BTestBase {
     }
 
     @Test
+    public void rtnChangesRefusedByAnExpiredSessionAreNotShownAsDone() throws Exception {
+        MainB2bActivity shop = openShop();
+        click(shop, R.id.drawer_rma);
+        screen(shop, RTNFragment.class);
+        RecyclerView others = view(shop, R.id.rv_rtn);
+        waitUntil(() -> others.getAdapter().getItemCount() == 1);
+        expireSession();
+        row(others, 0).performClick();
+        dialogWith(R.id.llDeleteRtn).findViewById(R.id.llDeleteRtn).performClick();
+        pause();
+        assertEquals(1, others.getAdapter().getItemCount());
+        row(others, 0).performClick();
+        dialogWith(R.id.llSetDefaultRtn).findViewById(R.id.llSetDefaultRtn).performClick();
+        pause();
+        assertFalse(StubServers.store.b2b.rtns.get(1).isDefault);
+        assertEquals(0, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(android.R.id.message) != null && text(d.findViewById(android.R.id.message)).startsWith("Se ")).count());
+
+        tapView(shop, R.id.add_rtn);
+        screen(shop, FormRtnFragment.class);
+        ((EditText) view(shop, R.id.et_rtn_name)).setText("Bodega Norte");
+        ((EditText) view(shop, R.id.et_rtn_number)).setText("08011999777777");
+        tapView(shop, R.id.save_rtn);
+        waitUntil(() -> "El número RTN no es valido".equals(dialogMessage()));
+        assertEquals(2, StubServers.store.b2b.rtns.size());
+    }
+
+    @Test
     public void rtnPickedForCheckoutGoesWithTheOrder() throws Exception {
         MainB2bActivity shop = checkout("galaxy");
         tapView(shop, R.id.btn_select_rtn);
@@ -281,6 +363,8 @@ public class B2BAccountTest extends B2BTestBase {
         waitUntil(shop::isFinishing);
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, next.getFlags() & clearTask);
         assertNull(new LoginDb(shop).getLoginDetails());
         assertTrue(StubServers.store.b2b.profiles.get(0).disabled);
         assertFalse(StubServers.store.tokens.containsValue("3001"));
@@ -315,6 +399,48 @@ public class B2BAccountTest extends B2BTestBase {
         assertScreen(shop, R.id.nav_home);
         assertEquals("Contraseña actualizada", ShadowToast.getTextOfLatestToast());
         assertEquals("nueva2026", StubServers.store.userByMsisdn("77778888").password);
+    }
+
+    @Test
+    public void passwordScreensStayWhileTheSessionIsExpired() throws Exception {
+        MainB2bActivity shop = openShop();
+        drawer(shop, SETTINGS);
+        java.util.Map<String, String> sessions = expireSession();
+        tapView(shop, R.id.tvChangePassword);
+        pause();
+        assertScreen(shop, R.id.nav_config);
+
+        StubServers.store.tokens.putAll(sessions);
+        tapView(shop, R.id.tvChangePassword);
+        screen(shop, com.weldetec.activity.ui.config.B2bChangePasswordFragment.class);
+        String code = StubServers.store.sms.get(StubServers.store.sms.size() - 1).substring(10);
+        ((EditText) view(shop, R.id.etOtp)).setText(code);
+        expireSession();
+        tapView(shop, R.id.cvConfirmOtp);
+        waitUntil(() -> "No se logró validar el OTP".equals(ShadowToast.getTextOfLatestToast()));
+
+        StubServers.store.tokens.putAll(sessions);
+        tapView(shop, R.id.cvConfirmOtp);
+        waitUntil(() -> view(shop, R.id.llPassword).getVisibility() == View.VISIBLE);
+        ((EditText) view(shop, R.id.etPassword)).setText("nueva2026");
+        ((EditText) view(shop, R.id.etPasswordConfirm)).setText("nueva2026");
+        expireSession();
+        tapView(shop, R.id.cvConfirmChangePass);
+        waitUntil(() -> "Error al cambiar contraseña".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("admin1234", StubServers.store.userByMsisdn("77778888").password);
+    }
+
+    @Test
+    public void profileThatCannotLoadSaysSoAndCloses() throws Exception {
+        MainDashBoardActivity home = follow(signInB2BAdministrator(), MainDashBoardActivity.class);
+        waitUntil(() -> home.getSharedPreferences("Permission", android.content.Context.MODE_PRIVATE).contains("b2bCreditPermission"));
+        // The REST server cannot be reached from here on.
+        com.weldetec.retrofit.APIClient.BASE_URL = "http://127.0.0.1:1/api/";
+        click(home, R.id.iv_b2b);
+        MainB2bActivity shop = follow(home, MainB2bActivity.class);
+        drawer(shop, PROFILE);
+        waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertScreen(shop, R.id.nav_home);
     }
 
     @Test

@@ -101,9 +101,14 @@ public class AddAddressFragment extends Fragment {
     void saveAddress() {
         if (!isSaving) {
             isSaving = true;
-            // Assumes the neighborhood spinner has a selection. The request carries the
-            // neighborhood's id, not the city's.
+            // The request carries the neighborhood's id, not the city's. With no neighborhood to
+            // pick (none loaded yet, or the city has none) nothing is sent.
             NeighborhoodResponse neighborhood = (NeighborhoodResponse) spNeighborhood.getSelectedItem();
+            if (neighborhood == null) {
+                isSaving = false;
+                Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             JsonObject object = new JsonObject();
             object.addProperty("address", etAddress.getText().toString());
@@ -121,10 +126,12 @@ public class AddAddressFragment extends Fragment {
                     .enqueue(new Callback<Response<Object>>() {
                         @Override
                         public void onResponse(Call<Response<Object>> call, retrofit2.Response<Response<Object>> response) {
+                            // The screen was left before the reply: there is nothing to update.
+                            if (getView() == null) return;
                             if (response.isSuccessful() && response.body() != null) {
-                                // The code in the response body, not the HTTP status, decides the
-                                // outcome. Codes other than 200 and 500 produce no feedback at
-                                // all.
+                                // The code in the response body decides the outcome. Any code
+                                // other than 200, like an HTTP error, shows "Error" and lets the
+                                // user save again.
                                 if (response.body().code == 200) {
                                     Bundle args = getArguments();
                                     // Popping up to and including nav_address, then navigating to
@@ -139,10 +146,13 @@ public class AddAddressFragment extends Fragment {
                                         // once that succeeds.
                                         deleteCart();
                                     }
-                                } else if (response.body().code == 500) {
+                                } else {
                                     isSaving = false;
                                     Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                isSaving = false;
+                                Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -166,7 +176,8 @@ public class AddAddressFragment extends Fragment {
 
                 // getCities first runs from onCreate, before onCreateView builds the adapter. A
                 // response arriving then is dropped, and the call from onResume refills the list.
-                if (cityAdapter != null) {
+                // An HTTP error has no body and leaves the list as it is.
+                if (cityAdapter != null && response.body() != null) {
                     cityAdapter.clear();
                     Bundle args = getArguments();
 
@@ -197,14 +208,14 @@ public class AddAddressFragment extends Fragment {
 
     /**
      * Replaces the neighborhood list with the cities' neighborhoods from the server. Like
-     * getCities, it reads response.body() without a null check.
+     * getCities, it leaves the list as it is when an HTTP error brings no body.
      */
     private void getNeighborhood(Integer cityId) {
         APIApplication.getInstance().getEndpoints().getNeighborhood(cityId)
                 .enqueue(new Callback<Response<List<NeighborhoodResponse>>>() {
                     @Override
                     public void onResponse(Call<Response<List<NeighborhoodResponse>>> call, retrofit2.Response<Response<List<NeighborhoodResponse>>> response) {
-                        if (neighborhoodAdapter != null) {
+                        if (neighborhoodAdapter != null && response.body() != null) {
                             neighborhoodAdapter.clear();
                             neighborhoodAdapter.addAll(response.body().response);
                         }
@@ -230,6 +241,8 @@ public class AddAddressFragment extends Fragment {
                 .enqueue(new Callback<Response<JsonObject>>() {
                     @Override
                     public void onResponse(Call<Response<JsonObject>> call, retrofit2.Response<Response<JsonObject>> response) {
+                        // The screen was left before the reply: there is nothing to update.
+                        if (getView() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().code == 200) {
                                 // The cast relies on MainB2bActivity implementing

@@ -52,9 +52,9 @@ public class B2BConfigFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().restorePassword().enqueue(new Callback<Response<JsonObject>>() {
             @Override
             public void onResponse(Call<Response<JsonObject>> call, retrofit2.Response<Response<JsonObject>> response) {
-                // The screen moves on only for code 200 with a non-empty message; any other reply
-                // leaves the user here.
-                if (response.body().code == 200) {
+                // The screen moves on only for code 200 with a non-empty message; any other reply,
+                // like an HTTP error with no body, leaves the user here.
+                if (response.body() != null && response.body().code == 200) {
                     if (response.body().message != null && !response.body().message.isEmpty()) {
                         Toast.makeText(getContext(), response.body().message, Toast.LENGTH_LONG).show();
                         Navigation.findNavController(getView()).navigate(R.id.nav_change_password);

@@ -80,8 +80,9 @@ public class B2bChangePasswordFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().confirmOTP(otp).enqueue(new Callback<Response<JsonObject>>() {
             @Override
             public void onResponse(Call<Response<JsonObject>> call, retrofit2.Response<Response<JsonObject>> response) {
-                // Any code other than 200 keeps the OTP panel visible so the user can try again.
-                if(response.body().code == 200) {
+                // Any code other than 200, or an HTTP error with no body, keeps the OTP panel
+                // visible so the user can try again.
+                if(response.body() != null && response.body().code == 200) {
                     llPassword.setVisibility(View.VISIBLE);
                     llOtp.setVisibility(View.GONE);
                 } else
@@ -123,7 +124,7 @@ public class B2bChangePasswordFragment extends Fragment {
                 @Override
                 public void onResponse(Call<Response<JsonObject>> call, retrofit2.Response<Response<JsonObject>> response) {
                     try {
-                        if (response.body().code == 200) {
+                        if (response.body() != null && response.body().code == 200) {
                             if (response.body().message != null && !response.body().message.isEmpty()) {
                                 Toast.makeText(context, response.body().message, Toast.LENGTH_LONG).show();
                                 // Pops up to and including nav_home, then opens a new nav_home, so

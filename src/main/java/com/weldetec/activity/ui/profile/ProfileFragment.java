@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -329,7 +330,12 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Response<UserResponse>> call, Throwable t) {
-                if (isAdded()) getCategories();
+                // Without the user the form would send empty fields over the stored ones: the
+                // screen says so and closes.
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Error", Toast.LENGTH_LONG).show();
+                    requireActivity().onBackPressed();
+                }
             }
         });
     }
@@ -436,8 +442,9 @@ public class ProfileFragment extends Fragment {
                     // Stored login details are cleared before the login screen starts.
                     new LoginDb(getContext()).deletLoginDeatils();
 
+                    // CLEAR_TASK works only with NEW_TASK: together they drop every earlier screen.
                     Intent intent = new Intent(getContext(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
 
                     getActivity().finish();

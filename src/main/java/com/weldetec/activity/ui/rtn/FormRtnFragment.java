@@ -81,6 +81,11 @@ public class FormRtnFragment extends Fragment {
             call.enqueue(new Callback<Response<JsonObject>>() {
                 @Override
                 public void onResponse(Call<Response<JsonObject>> call, retrofit2.Response<Response<JsonObject>> response) {
+                    // An HTTP error means the RTN was not saved: it is shown as a failure.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     builder.setMessage("RTN guardado exitosamente")
                             .setTitle("Exitoso");
                     // On success, OK goes back through the activity's back dispatcher, then
@@ -96,7 +101,7 @@ public class FormRtnFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Response<JsonObject>> call, Throwable t) {
-                    // A network failure shows the same text as an invalid number.
+                    // A network failure or an HTTP error shows the same text as an invalid number.
                     builder.setMessage("El número RTN no es valido")
                             .setTitle("Error");
                     builder.setPositiveButton("OK", (dialog, id) -> saveRtn.setEnabled(true));

@@ -155,6 +155,11 @@ public class RTNFragment extends Fragment {
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+                    // The server refused the change: handled as a failure.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // Reloads both lists so the new default moves between them.
                     getRtn();
                     showDialog("Exitoso", "Se actualizó el RTN", bottomSheetDialog);
@@ -174,7 +179,7 @@ public class RTNFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    // Failure closes the sheet without any message.
+                    // Failure, or an HTTP error, closes the sheet without any message.
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -185,6 +190,11 @@ public class RTNFragment extends Fragment {
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+                    // The server did not delete it: handled as a failure, and the row stays.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     // Removes the row only from the list it was tapped in. The other list is
                     // refreshed on the next getRtn().
                     b2BRtnAdapter.removeItem(rtnResponse.id);
