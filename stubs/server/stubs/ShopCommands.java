@@ -108,8 +108,6 @@ class ShopCommands {
         return reply.toString();
     }
 
-    static final Pattern CART = Pattern.compile("[A-Z]-\\d+");
-
     /** Accepts or rejects arriving carts: one customer cart, or a POS cart's customer carts in bulk. */
     static String acceptArriving(Store store, Map<String, String> cmd) {
         Store.User pos = store.userById(cmd.getOrDefault("usrid", ""));
@@ -117,10 +115,11 @@ class ShopCommands {
         if (!pos.pin.equals(cmd.get("pin"))) return failed("PIN incorrecto");
         int accepted = 0, rejected = 0;
         for (String[] side : new String[][]{{"acptCart", "ARRIVED"}, {"rjctCart", "REJECTED"}}) {
-            Matcher m = CART.matcher(cmd.getOrDefault(side[0], ""));
-            while (m.find()) {
-                Store.Order cart = order(store, pos.usrid, m.group(), "IN_TRANSIT");
-                if (cart == null) return failed("El carrito " + m.group() + " no está en camino");
+            // Each side is a list of cart ids, each followed by a comma.
+            for (String id : cmd.getOrDefault(side[0], "").split(",")) {
+                if (id.isEmpty()) continue;
+                Store.Order cart = order(store, pos.usrid, id, "IN_TRANSIT");
+                if (cart == null) return failed("El carrito " + id + " no está en camino");
                 cart.status = side[1];
                 cart.reason = "REJECTED".equals(side[1]) ? cmd.get("rjctReason") : null;
                 if (cart.parent != null) order(store, pos.usrid, cart.parent, null).status = "ARRIVED";

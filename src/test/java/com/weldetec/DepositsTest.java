@@ -1,6 +1,7 @@
 package com.weldetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -55,6 +56,17 @@ public class DepositsTest extends AppTestBase {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void dateDialogRebuiltAfterThePhoneTurnsCloses() {
+        ReportActivity screen = report.get();
+        click(screen, R.id.iv_filters);
+        screen.findViewById(R.id.et_deposit_init).performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("datePicker") != null);
+        ReportActivity turned = report.recreate().get();
+        advance(java.time.Duration.ofMillis(100));
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("datePicker"));
     }
 
     @Test

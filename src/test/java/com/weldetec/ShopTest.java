@@ -31,10 +31,13 @@ import com.weldetec.activity.PlaceOrderSuccessActivity;
 import com.weldetec.activity.QueuedOrderActivity;
 import com.weldetec.activity.ReturnOrderMainActivity;
 import com.weldetec.activity.ReturnOrdersActivity;
+import com.weldetec.adapter.OrderListView;
+import com.weldetec.model.OrderDeatilsModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.StubServers;
@@ -114,6 +117,36 @@ public class ShopTest extends AppTestBase {
         assertEquals("Mario Rivas", text(row(queue, 0), R.id.tv_rodies_name));
         click(queues, R.id.lyt_cancl_que);
         waitUntil(() -> queue.getAdapter().getItemCount() == 1 && "11/26/2026".equals(text(row(queue, 0), R.id.tv_cancel_date)));
+    }
+
+    @Test
+    public void queueSearchedBeforeATabIsChosenShowsTheCancelledOrders() {
+        QueuedOrderActivity queues = Robolectric.buildActivity(QueuedOrderActivity.class).setup().get();
+        click(queues, R.id.lyt_cst_srch);
+        click(queues, R.id.lyt_srch_button);
+        RecyclerView queue = queues.findViewById(R.id.lytRecyle);
+        waitUntil(() -> queue.getAdapter().getItemCount() == 1);
+        assertEquals("11/26/2026", text(row(queue, 0), R.id.tv_cancel_date));
+    }
+
+    @Test
+    public void orderRowReusedForAnOrderWithAnAmountShowsIt() {
+        InventoryDetailsActivity returned = Robolectric.buildActivity(InventoryDetailsActivity.class).setup().get();
+        java.util.List<OrderDeatilsModel> orders = new java.util.ArrayList<>();
+        for (String amount : new String[]{"", "350.00"}) {
+            OrderDeatilsModel order = new OrderDeatilsModel();
+            order.setAmount(amount);
+            order.setTotalreturned(amount);
+            order.setStatus(amount.isEmpty() ? "" : "Delivered");
+            orders.add(order);
+        }
+        OrderListView adapter = new OrderListView(orders);
+        OrderListView.MyViewHolder holder = adapter.onCreateViewHolder((RecyclerView) returned.findViewById(R.id.lytRecyle), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        for (int section : new int[]{R.id.lyt_amount_dtls, R.id.lyt_item_delivered, R.id.lyt_status})
+            assertEquals(android.view.View.VISIBLE, holder.itemView.findViewById(section).getVisibility());
+        assertEquals("350.00", text(holder.itemView, R.id.tv_amount));
     }
 
     private ArrivingOrdersActivity arriving() {
@@ -258,6 +291,20 @@ public class ShopTest extends AppTestBase {
         PlaceOrderSuccessActivity receipt = follow(place, PlaceOrderSuccessActivity.class);
         assertEquals("#O-700001", text(receipt, R.id.tv_orderId));
         assertEquals(900.00, StubServers.store.userById("1001").balance, 0.001);
+    }
+
+    @Test
+    public void cartIsShownWithNoStoredLanguageAndAPaymentWithoutAnswerSaysSo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LocalLanguage", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        PlaceOrderActivity place = Robolectric.buildActivity(PlaceOrderActivity.class).setup().get();
+        type(place, R.id.edt_cart, "C-700001");
+        click(place, R.id.btn_cart_view);
+        waitUntil(() -> "600.00".equals(text(place, R.id.tv_amount)));
+        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        click(place, R.id.btn_confirm_order);
+        enterCode("13579");
+        afterPendingRequests();
+        assertEquals(place.getString(R.string.toast_null_response), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

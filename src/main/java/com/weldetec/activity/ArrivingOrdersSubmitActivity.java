@@ -91,7 +91,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                         // Every entry ends with a blank line. The trim() calls below remove the
                         // trailing newlines from the last entry.
                         selctedName = selctedName + orderD.getCustomerName().trim() + "\nId : " + orderD.getCartCstmName().trim() + "\n" + "\n";
-                        slectedCartId = slectedCartId + "Id : " + orderD.getCartCstmName() + ",";
+                        slectedCartId = slectedCartId + orderD.getCartCstmName() + ",";
                     } else {
                         unSlectedName = unSlectedName + orderD.getCustomerName().trim() + "\nId : " + orderD.getCartCstmName().trim() + "\n" + "\n";
                         unSlecteCartId = unSlecteCartId + orderD.getCartCstmName() + ",";

@@ -132,6 +132,7 @@ public class InventoryDetailsActivity extends RootActivity {
             // Old rows are dropped here, so the next search result replaces the list rather than
             // extending it.
             odm.clear();
+            orderListView.notifyDataSetChanged();
         } catch (Exception ee) {
 
         }

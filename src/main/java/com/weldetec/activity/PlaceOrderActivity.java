@@ -234,8 +234,9 @@ public class PlaceOrderActivity extends RootActivity {
             String str_lang = strings[2];
 
             // htmlEncode escapes &, <, >, and quotes so typed input cannot alter the XML
-            // structure. For example, cart id A&B is sent as A&amp;B.
-            String mRequest = "<command><service>CHCARTSUMMARY</service><usrtype>CHANNEL</usrtype><usrid>" + TextUtils.htmlEncode( sessionId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><language>" + TextUtils.htmlEncode( str_lang ) + "</language></command>";
+            // structure. For example, cart id A&B is sent as A&amp;B. No stored language is sent as
+            // the text "null", as other screens do.
+            String mRequest = "<command><service>CHCARTSUMMARY</service><usrtype>CHANNEL</usrtype><usrid>" + TextUtils.htmlEncode( sessionId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><language>" + TextUtils.htmlEncode( String.valueOf( str_lang ) ) + "</language></command>";
             try {
                 ServiceInvokerJson serviceinvokerjson = new ServiceInvokerJson();
                 System.out.println( "responseresponsssseresponse " + Constant.URL + mRequest );
@@ -453,7 +454,7 @@ public class PlaceOrderActivity extends RootActivity {
             // The cashier code travels in the pin element, escaped like the other values.
             String mRequest = "<command><service>CHPOSCARTPAY</service><usrtype>CHANNEL</usrtype><usrid>"
                     + TextUtils.htmlEncode( sessionId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><pin>" + TextUtils.htmlEncode( cashierCode ) + "</pin><language>"
-                    + TextUtils.htmlEncode( str_lang ) + "</language></command>";
+                    + TextUtils.htmlEncode( String.valueOf( str_lang ) ) + "</language></command>";
 
             try {
                 ServiceInvokerJson serviceinvokerjson = new ServiceInvokerJson();
@@ -553,6 +554,9 @@ public class PlaceOrderActivity extends RootActivity {
 
 
             } catch (Exception exc) {
+                // No reply, or one without a status: the payment's outcome is unknown, and the
+                // cashier is told.
+                Toast.makeText( PlaceOrderActivity.this, getString( R.string.toast_null_response ), Toast.LENGTH_SHORT ).show();
             }
         }
     }

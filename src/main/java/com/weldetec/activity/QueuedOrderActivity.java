@@ -75,7 +75,7 @@ public class QueuedOrderActivity extends RootActivity {
     private String selectedLang = "", mUserId = "";
     private LogInModel userDetails;
     private QueuedOrderListView orderListView;
-    private QueuedOrderCancelListView ancelorderListView;
+    private QueuedOrderCancelListView ancelorderListView = new QueuedOrderCancelListView(odmCancel);
     private ProgressDialog loading;
     private Context mContext;
     /**
@@ -120,6 +120,8 @@ public class QueuedOrderActivity extends RootActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        // Until a tab is tapped the cancelled queue is the one searched, so its list is shown.
+        recyclerView.setAdapter(ancelorderListView);
 
 
 

@@ -108,10 +108,11 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
         holder.tv_total_deliverd_qty.setText(listAdpaterss.getDelivertQty());
 
         // An empty amount hides the whole amount section for this row instead of showing a blank
-        // value.
+        // value; a recycled row gets it back for an amount.
         if(amount.equalsIgnoreCase("")){
             holder.lytAmountDtls.setVisibility(View.GONE);
         }else{
+            holder.lytAmountDtls.setVisibility(View.VISIBLE);
             holder.tvAmount.setText(listAdpaterss.getAmount());
         }
 
@@ -120,12 +121,14 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
         if(totalreturned.equalsIgnoreCase("")){
             holder.lyt_item_delivered.setVisibility(View.GONE);
         }else{
+            holder.lyt_item_delivered.setVisibility(View.VISIBLE);
             holder.tv_totalItem.setText(listAdpaterss.getTotalreturned());
         }
 
         if (status.equalsIgnoreCase("")) {
             holder.lytStatus.setVisibility(View.GONE);
         } else {
+            holder.lytStatus.setVisibility(View.VISIBLE);
 
 
 

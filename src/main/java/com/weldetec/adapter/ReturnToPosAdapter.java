@@ -20,6 +20,7 @@ import com.weldetec.utils.UtilsC;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists products for a return to POS. Each row shows label texts, product values and an image
@@ -72,8 +73,9 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
         UtilsC.converBase64StrToBitmap(data.getImg());
 
         // A new download task starts on every bind. Its result goes into the ImageView this holder
-        // had at bind time.
+        // had at bind time, unless the row has been bound to another image since (its tag).
         try {
+            holder.imgProd.setTag(data.getImg());
             new DownloadImageTask(holder.imgProd)
                     .execute(data.getImg());
 
@@ -100,6 +102,7 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage;
+        String url;
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
@@ -107,7 +110,7 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
 
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used. Any further arguments are ignored.
-            String urldisplay = urls[0];
+            String urldisplay = url = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
@@ -120,10 +123,11 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
         }
 
         /**
-         * Runs on the main thread. A null result clears the image.
+         * Runs on the main thread. A null result clears the image of a row still showing this URL.
          */
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            if (Objects.equals(url, bmImage.getTag()))
+                bmImage.setImageBitmap(result);
         }
     }
 

@@ -19,6 +19,7 @@ import com.weldetec.model.ProductDetailsModel;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists products for return to Sompop, showing id, name, manufacturer and an image loaded from the
@@ -56,8 +57,9 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
         holder.tvProdctName.setText(data.getProductName());
         holder.tvManufacture.setText(data.getManufacturer());
         // One download task is started per bind. The bitmap goes to the ImageView held when the
-        // task was created.
+        // task was created, unless the row has been bound to another image since (its tag).
         try {
+            holder.imgProd.setTag(data.getImg());
             new ReturnToSompopAdapt.DownloadImageTask(holder.imgProd)
                     .execute(data.getImg());
 
@@ -84,13 +86,14 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView bmImage;
+        String url;
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
         }
 
         protected Bitmap doInBackground(String... urls) {
-            String urldisplay = urls[0];
+            String urldisplay = url = urls[0];
             Bitmap mIcon11 = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
@@ -109,11 +112,12 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
         }
 
         /**
-         * Runs on the main thread. A null result clears the image.
+         * Runs on the main thread. A null result clears the image of a row still showing this URL.
          */
         protected void onPostExecute(Bitmap result) {
 
-            bmImage.setImageBitmap(result);
+            if (Objects.equals(url, bmImage.getTag()))
+                bmImage.setImageBitmap(result);
 
         }
     }

@@ -20,6 +20,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this.picker = picker;
     }
 
+    /** Used by the system to build a shown dialog again, e.g. after the phone turns. */
+    public DatePickerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One built again by the system has no field to write to: it closes.
+        if (picker == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Calendar c = Calendar.getInstance();
