@@ -87,6 +87,32 @@ public class B2BAccountTest extends B2BTestBase {
     }
 
     @Test
+    public void cardMadeDefaultFromCheckoutThenLeftKeepsTheCheckout() throws Exception {
+        B2B.Card personal = new B2B.Card();
+        personal.id = 99;
+        personal.usrid = "3001";
+        personal.alias = "Personal";
+        personal.number = "5500000000000004";
+        personal.expiry = "0730";
+        StubServers.store.b2b.cards.add(personal);
+        MainB2bActivity shop = checkout("galaxy");
+        pay(shop, R.id.ll_cash_payment);
+        shadowOf(dialogWith(R.id.cv_cancel)).clickOn(R.id.cv_cancel);
+        tapView(shop, R.id.cv_change_card);
+        screen(shop, ListCardFragment.class);
+        RecyclerView others = view(shop, R.id.rv_card);
+        waitUntil(() -> others.getAdapter().getItemCount() == 1);
+        row(others, 0).performClick();
+        dialogWith(R.id.llSetDefaultCard).findViewById(R.id.llSetDefaultCard).performClick();
+        waitUntil(() -> "Se actualizo la tarjeta por defecto".equals(ShadowToast.getTextOfLatestToast()));
+        // Back at once, within the second after which the card screen would go back itself.
+        shop.navController.popBackStack();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(R.id.nav_checkout, destination(shop));
+    }
+
+    @Test
     public void payOnlineWithANewCardIsDeclinedUnlessTheAuthorisationApproves() throws Exception {
         MainB2bActivity shop = checkout("galaxy");
         pay(shop, R.id.ll_online_payment);
@@ -444,6 +470,15 @@ public class B2BAccountTest extends B2BTestBase {
     }
 
     @Test
+    public void ordersThatCannotLoadStopTheirShimmer() throws Exception {
+        MainB2bActivity shop = openShop();
+        expireSession();
+        drawer(shop, ORDERS);
+        screen(shop, com.weldetec.activity.ui.myOrders.MyOrdersFragment.class);
+        waitUntil(() -> view(shop, R.id.shimmer_view_container).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void creditOrderInMyOrdersOpensTheCartByIdAndTheTracking() throws Exception {
         MainB2bActivity shop = checkout("galaxy", "cargador");
         pay(shop, R.id.ll_credit_payment);
@@ -476,5 +511,12 @@ public class B2BAccountTest extends B2BTestBase {
         assertEquals("Pedido: " + order.id, text(view(shop, R.id.order_id)));
         assertEquals("Bo. El Centro, 3a calle, casa 12", text(view(shop, R.id.dlvAddress)));
         assertEquals("", text(view(shop, R.id.step_2_time)));
+
+        // Refreshed, then left before the answer.
+        beforeTheReplies(() -> {
+            tapView(shop, R.id.btn_refresh);
+            shop.navController.popBackStack();
+        });
+        screen(shop, com.weldetec.activity.ui.myOrders.MyOrdersFragment.class);
     }
 }

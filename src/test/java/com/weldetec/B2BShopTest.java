@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freshchat.consumer.sdk.Freshchat;
@@ -19,6 +20,7 @@ import com.weldetec.activity.ui.cart.CartFragment;
 import com.weldetec.utils.SharedPreferenceApp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -146,6 +148,61 @@ public class B2BShopTest extends B2BTestBase {
     }
 
     @Test
+    public void repliesLandingAfterTheirScreenIsLeftAreDropped() throws Exception {
+        MainB2bActivity shop = openShop();
+        search(shop, "cargador");
+        beforeTheReplies(() -> {
+            row(view(shop, R.id.rv_product), 0).performLongClick();
+            shop.navController.popBackStack();
+        });
+        assertEquals(1, cartQuantity("O3"));
+
+        search(shop, "galaxy");
+        beforeTheReplies(() -> {
+            row(view(shop, R.id.rv_product), 0).performClick();
+            screen(shop, com.weldetec.activity.ui.product.ProductDetailFragment.class);
+            shop.navController.popBackStack();
+        });
+
+        // A new home searched before its lookups answer, then left.
+        Fragment first = current(shop);
+        beforeTheReplies(() -> {
+            shop.navController.navigate(R.id.nav_home);
+            waitUntil(() -> current(shop) != first && current(shop).getView() != null);
+            ((EditText) view(shop, R.id.et_product)).setText("cargador");
+            tapView(shop, R.id.b_search);
+            assertScreen(shop, R.id.nav_home);
+            shop.navController.popBackStack();
+        });
+        assertEquals(first, current(shop));
+    }
+
+    @Test
+    public void wishListChangesLeftOrRefusedAreNotShownAsDone() throws Exception {
+        MainB2bActivity shop = detail("galaxy");
+        tapView(shop, R.id.tv_heart);
+        waitUntil(() -> StubServers.store.b2b.wishes.size() == 1);
+        click(shop, R.id.drawer_wish_list);
+        screen(shop, com.weldetec.activity.ui.wishList.WishListFragment.class);
+        beforeTheReplies(() -> {
+            row(view(shop, R.id.rv_wish_list), 0).performClick();
+            dialogWith(R.id.llMoveCart).findViewById(R.id.llMoveCart).performClick();
+            shop.navController.popBackStack();
+        });
+        assertEquals(1, cartQuantity("O1"));
+
+        click(shop, R.id.drawer_wish_list);
+        screen(shop, com.weldetec.activity.ui.wishList.WishListFragment.class);
+        RecyclerView list = view(shop, R.id.rv_wish_list);
+        B2BAccountTest.expireSession();
+        ShadowToast.reset();
+        row(list, 0).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServers.store.b2b.wishes.size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void addToCartWithoutAnAddressOpensTheAddresses() throws Exception {
         StubServers.store.b2b.addresses.clear();
         MainB2bActivity shop = detail("galaxy");
@@ -230,6 +287,28 @@ public class B2BShopTest extends B2BTestBase {
         tapView(shop, R.id.cv_change_card);
         assertScreen(shop, R.id.nav_card);
         assertTrue(current(shop).getArguments().getBoolean("isCheckout"));
+
+        // Back without a default address any more: every address is offered.
+        for (B2B.Address address : StubServers.store.b2b.addresses) address.isDefault = false;
+        shop.navController.popBackStack();
+        screen(shop, com.weldetec.activity.ui.checkout.CheckoutFragment.class);
+        waitUntil(() -> ((com.weldetec.activity.ui.checkout.CheckoutFragment) current(shop)).addressResponse == null);
+        tapView(shop, R.id.rl_change_address);
+        screen(shop, com.weldetec.activity.ui.address.ListAddressFragment.class);
+        RecyclerView addresses = view(shop, R.id.rvAddress);
+        waitUntil(() -> addresses.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void checkoutLeftWhileItsPaymentIsOutGoesNoFurther() throws Exception {
+        MainB2bActivity shop = checkout("galaxy");
+        pay(shop, R.id.ll_credit_payment);
+        beforeTheReplies(() -> {
+            dialogWith(R.id.cv_confirm).findViewById(R.id.cv_confirm).performClick();
+            shop.navController.popBackStack();
+        });
+        assertScreen(shop, R.id.nav_cart);
+        assertTrue(StubServers.store.b2b.orders.isEmpty());
     }
 
     @Test

@@ -191,6 +191,14 @@ public abstract class B2BTestBase extends AppTestBase {
         waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** The REST stand-in is slow: its replies to what the action asks come only after it. */
+    public static void beforeTheReplies(Runnable action) {
+        synchronized (StubServers.store) {
+            action.run();
+        }
+        pause();
+    }
+
     /** How many times the home screen's disclaimer has shown. */
     public static int disclaimers() {
         int shown = 0;

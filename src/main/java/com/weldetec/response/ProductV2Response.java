@@ -2,6 +2,8 @@ package com.weldetec.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 public class ProductV2Response extends BaseResponse{
 
     @SerializedName("productId")
@@ -51,5 +53,12 @@ public class ProductV2Response extends BaseResponse{
             return productIdFlag;
 
         return true;
+    }
+
+    /** Built from the same two ids as equals, so equal products hash alike. */
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(offerId, productId);
     }
 }

@@ -254,21 +254,16 @@ public class AddCardFragment extends Fragment {
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().code == 200) {
                                 // Only "success" with responseCode 1 clears the cart and shows the
-                                // result screen with the orderId. Any other response text shows
-                                // the failure result. "success" with another code does not
-                                // navigate.
-                                if (response.body().response.authorize.response.equals("success")) {
+                                // result screen with the orderId. Anything else, "success" with
+                                // another code included, shows the failure result.
+                                if (response.body().response.authorize.response.equals("success")
+                                        && response.body().response.authorize.responseCode == 1) {
+                                    clearCart();
 
-                                    int responseCode = response.body().response.authorize.responseCode;
-
-                                    if (response.body().response.authorize.responseCode == 1) {
-                                        clearCart();
-
-                                        Bundle bundle = new Bundle();
-                                        bundle.putBoolean("success", true);
-                                        bundle.putString("orderId", response.body().response.checkout.orderId);
-                                        Navigation.findNavController(getView()).navigate(R.id.nav_transaction_result, bundle);
-                                    }
+                                    Bundle bundle = new Bundle();
+                                    bundle.putBoolean("success", true);
+                                    bundle.putString("orderId", response.body().response.checkout.orderId);
+                                    Navigation.findNavController(getView()).navigate(R.id.nav_transaction_result, bundle);
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("success", false);

@@ -243,6 +243,9 @@ public class ListCardFragment extends Fragment {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The screen was left within the second: its view is gone, and going back now
+                // would pop whatever screen is showing.
+                if (getView() == null) return;
                 Bundle bundle = getArguments();
                 if (bundle != null) {
                     if (bundle.getBoolean("isCheckout", false)) {

@@ -140,6 +140,8 @@ public class CartFragment extends Fragment {
 
     @OnClick(R.id.b_confirm)
     public void confirmCart() {
+        // Until a cart has loaded there is nothing to confirm.
+        if (cartResponse == null) return;
         // The address check runs before the minimum check. A cart without a valid address goes to
         // the address screen with isCheckout=true, whatever its amount.
         if (!cartResponse.hasValidAddress) {

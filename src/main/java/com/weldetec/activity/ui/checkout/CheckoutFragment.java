@@ -276,9 +276,9 @@ public class CheckoutFragment extends Fragment {
     public void changeAddress() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCheckout", true);
-        // Needs addressResponse with neighborhood and city loaded. The current city id is passed
-        // to the address screen.
-        bundle.putInt("currentCity", addressResponse.neighborhood.city.id);
+        // The current city id of a loaded default address is passed to the address screen.
+        // Without a default address no city is passed, and every address is listed.
+        if (addressResponse != null) bundle.putInt("currentCity", addressResponse.neighborhood.city.id);
         Navigation.findNavController(getView()).navigate(R.id.nav_address, bundle);
     }
 
@@ -296,6 +296,11 @@ public class CheckoutFragment extends Fragment {
      */
     @OnClick({R.id.ll_online_payment, R.id.ll_cash_payment, 2131296436, R.id.ll_credit_payment})
     public void handlePayment(View view) {
+        // The checkout did not load: there is nothing to pay yet.
+        if (checkoutResponse == null) {
+            dialogError("");
+            return;
+        }
         if (checkoutResponse.outHour) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
             dialog.setTitle("Aviso");
@@ -490,6 +495,11 @@ public class CheckoutFragment extends Fragment {
      * selectedTip, so the highlight ends up matching the server.
      */
     public void setTip(int tip) {
+        // The checkout did not load: there is no cart to set the tip on.
+        if (checkoutResponse == null) {
+            dialogError("");
+            return;
+        }
         APIApplication.getInstance().getEndpoints().setTip(checkoutResponse.code, tip).enqueue(new Callback<Response<JsonObject>>() {
             @Override
             public void onResponse(@NonNull Call<Response<JsonObject>> call, @NonNull retrofit2.Response<Response<JsonObject>> response) {
@@ -570,6 +580,8 @@ public class CheckoutFragment extends Fragment {
             APIApplication.getInstance().getEndpoints().validateCart(checkoutResponse.code).enqueue(new Callback<Response<String>>() {
                 @Override
                 public void onResponse(@NonNull Call<Response<String>> call, @NonNull retrofit2.Response<Response<String>> response) {
+                    // The screen was left before the reply: the payment goes no further.
+                    if (getView() == null) return;
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().response.isEmpty()) {
@@ -612,6 +624,7 @@ public class CheckoutFragment extends Fragment {
             APIApplication.getInstance().getEndpoints().saveBeneficiary(checkoutResponse.code, json).enqueue(new Callback<Response<JsonObject>>() {
                 @Override
                 public void onResponse(@NonNull Call<Response<JsonObject>> call, @NonNull retrofit2.Response<Response<JsonObject>> response) {
+                    if (getView() == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         // Online payment does not create the order here; it continues on the
                         // add-card screen with isCheckout set.
@@ -675,6 +688,9 @@ public class CheckoutFragment extends Fragment {
                 putCheckout(json);
             }
         } catch (Exception e) {
+            // Nothing was sent: the payment options come back so the user can try again.
+            rlPayment.setVisibility(View.GONE);
+            llPayment.setVisibility(View.VISIBLE);
             dialogError(e.getMessage());
         }
     }
@@ -687,6 +703,8 @@ public class CheckoutFragment extends Fragment {
                     // Undoes the swap made in processPayment, on success and on error alike.
                     rlPayment.setVisibility(View.GONE);
                     llPayment.setVisibility(View.VISIBLE);
+                    // The screen was left before the reply: there is nothing to show it on.
+                    if (getView() == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().code == 200) {
                             clearCart();
@@ -710,6 +728,7 @@ public class CheckoutFragment extends Fragment {
                 public void onFailure(@NonNull Call<Response<CheckoutResponse>> call, @NonNull Throwable t) {
                     rlPayment.setVisibility(View.GONE);
                     llPayment.setVisibility(View.VISIBLE);
+                    if (getView() != null) dialogError(t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -726,25 +745,23 @@ public class CheckoutFragment extends Fragment {
                     // dialogs, leaves the payment options usable again.
                     rlPayment.setVisibility(View.GONE);
                     llPayment.setVisibility(View.VISIBLE);
+                    // The screen was left before the reply: there is nothing to show it on.
+                    if (getView() == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().code == 200) {
                             // Only authorize.response "success" with responseCode 1 clears the
-                            // cart and opens the success screen. "success" with any other code
-                            // navigates nowhere, and the payment options stay visible from the
-                            // lines above. Any other response opens the result screen with success
+                            // cart and opens the success screen. Any other response, "success"
+                            // with another code included, opens the result screen with success
                             // false and no orderId.
-                            if (response.body().response.authorize.response.equals("success")) {
-                                if (response.body().response.authorize.responseCode != 0) {
-                                    if (response.body().response.authorize.responseCode == 1) {
-                                        clearCart();
-                                        Bundle bundle = new Bundle();
-                                        bundle.putBoolean("success", true);
-                                        bundle.putString("orderId", response.body().response.checkout.orderId);
-                                        Navigation.findNavController(getView()).popBackStack(R.id.nav_home, true);
-                                        Navigation.findNavController(getView()).navigate(R.id.nav_home);
-                                        Navigation.findNavController(getView()).navigate(R.id.nav_transaction_result, bundle);
-                                    }
-                                }
+                            if (response.body().response.authorize.response.equals("success")
+                                    && response.body().response.authorize.responseCode == 1) {
+                                clearCart();
+                                Bundle bundle = new Bundle();
+                                bundle.putBoolean("success", true);
+                                bundle.putString("orderId", response.body().response.checkout.orderId);
+                                Navigation.findNavController(getView()).popBackStack(R.id.nav_home, true);
+                                Navigation.findNavController(getView()).navigate(R.id.nav_home);
+                                Navigation.findNavController(getView()).navigate(R.id.nav_transaction_result, bundle);
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("success", false);
@@ -764,6 +781,7 @@ public class CheckoutFragment extends Fragment {
                 public void onFailure(@NonNull Call<Response<NewCheckoutResponse>> call, @NonNull Throwable t) {
                     rlPayment.setVisibility(View.GONE);
                     llPayment.setVisibility(View.VISIBLE);
+                    if (getView() != null) dialogError(t.getMessage());
                 }
             });
         } catch (Exception e) {

@@ -161,7 +161,9 @@ public class HomeFragment extends Fragment {
             new AlertDialog.Builder(view.getContext())
                     .setMessage("Mínimo 3 caracteres")
                     .create().show();
-        } else {
+        } else if (productTypeResponse != null && fulfillmentCenterResponse != null) {
+            // The search needs the product type and the fulfillment center; until both have
+            // loaded, a tap does nothing.
             Bundle bundle = new Bundle();
             bundle.putInt("productType", productTypeResponse.id);
             bundle.putString("fulfillmentCenterId", fulfillmentCenterResponse.id);
@@ -206,6 +208,9 @@ public class HomeFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().getProductType().enqueue(new Callback<Response<List<ProductTypeResponse>>>() {
             @Override
             public void onResponse(Call<Response<List<ProductTypeResponse>>> call, retrofit2.Response<Response<List<ProductTypeResponse>>> response) {
+                // The screen is gone (not only covered by another) before the reply: nothing to
+                // update.
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     for (ProductTypeResponse response1 : response.body().response) {
                         // Exact-name match. Each match overwrites productTypeResponse and starts
@@ -238,6 +243,7 @@ public class HomeFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().getFulfillmentCenter().enqueue(new Callback<Response<List<FulfillmentCenterResponse>>>() {
             @Override
             public void onResponse(Call<Response<List<FulfillmentCenterResponse>>> call, retrofit2.Response<Response<List<FulfillmentCenterResponse>>> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     for (FulfillmentCenterResponse response1 : response.body().response) {
                         // Exact-name match on "B2B ROA". Its String id is stored under
@@ -320,6 +326,7 @@ public class HomeFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().getDisclaimer(productType).enqueue(new Callback<Response<DisclaimerResponse>>() {
             @Override
             public void onResponse(Call<Response<DisclaimerResponse>> call, retrofit2.Response<Response<DisclaimerResponse>> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful() && response.body() != null)
                     if (response.body().response != null) {
                         // A non-empty image URL takes priority. Otherwise the title and body go

@@ -98,12 +98,12 @@ public class MyOrdersFragment extends Fragment {
                         list.addAll(response.body().response);
                         myOrderAdapter.updateList(list);
                     }
-                  // The shimmer is hidden 400 ms after data arrives, not at once.
-                  new Handler().postDelayed(() -> {
-                      shimmerFrameLayout.stopShimmer();
-                      shimmerFrameLayout.setVisibility(View.GONE);
-                  }, 400);
                 }
+                // The shimmer is hidden 400 ms after any reply, an error one included, not at once.
+                new Handler().postDelayed(() -> {
+                    shimmerFrameLayout.stopShimmer();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                }, 400);
             }
 
             @Override

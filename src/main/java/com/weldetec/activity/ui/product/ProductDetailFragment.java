@@ -195,6 +195,8 @@ public class ProductDetailFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().getProduct(jsonObject).enqueue(new Callback<Response<ContentResponse<List<ProductResponse>>>>() {
             @Override
             public void onResponse(Call<Response<ContentResponse<List<ProductResponse>>>> call, retrofit2.Response<Response<ContentResponse<List<ProductResponse>>>> response) {
+                // The screen was left before the reply: there is nothing to show it on.
+                if (getView() == null) return;
                 // An empty content list leaves every view unchanged.
                 if(response.isSuccessful() && response.body() != null && response.body().response.content.size() > 0) {
                     ProductResponse productResponse = response.body().response.content.get(0);
@@ -237,6 +239,7 @@ public class ProductDetailFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().wishlistHasProduct(productId).enqueue(new Callback<Response<Integer>>() {
             @Override
             public void onResponse(Call<Response<Integer>> call, retrofit2.Response<Response<Integer>> response) {
+                if (getView() == null) return;
                 // A non-null id means the product is already wishlisted, and the id is kept for
                 // deletion. A null id leaves isWishList as it was.
                 if(response.isSuccessful() && response.body() != null && response.body().response != null) {
@@ -272,6 +275,7 @@ public class ProductDetailFragment extends Fragment {
                     Call<Response<Object>> call,
                     retrofit2.Response<Response<Object>> response
             ) {
+                if (getView() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // The body code decides the outcome. 200 updates the stored quantity and
                     // notifies the activity. 400 shows the message and opens the address screen.
@@ -324,6 +328,7 @@ public class ProductDetailFragment extends Fragment {
         APIApplication.getInstance().getEndpoints().addToWishList(request).enqueue(new Callback<Response<Integer>>() {
             @Override
             public void onResponse(Call<Response<Integer>> call, retrofit2.Response<Response<Integer>> response) {
+                if (getView() == null) return;
                 if(response.isSuccessful() && response.body() != null && response.body().code == 200) {
                     tvHeart.setBackground(getResources().getDrawable(R.drawable.ic_heart_print));
                     wishListId = response.body().response;
@@ -345,6 +350,7 @@ public class ProductDetailFragment extends Fragment {
             APIApplication.getInstance().getEndpoints().deleteWishList(wishListId).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+                    if (getView() == null) return;
                     // Retrofit calls onResponse for any HTTP status, so even an error status
                     // clears the heart. Only a network failure keeps it filled.
                     tvHeart.setBackground(getResources().getDrawable(R.drawable.ic_heart_empty));

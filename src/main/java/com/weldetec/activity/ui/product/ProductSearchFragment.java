@@ -158,6 +158,8 @@ public class ProductSearchFragment extends Fragment {
 
         APIApplication.getInstance().getEndpoints().addItemToCart(productType, body).enqueue(new Callback<Response<Object>>() {
             public void onResponse(Call<Response<Object>> call, retrofit2.Response<Response<Object>> response) {
+                // The screen was left before the reply: there is nothing to show it on.
+                if (getView() == null) return;
                 if (response.isSuccessful()) {
                     // Only the code in the body decides the outcome. Codes other than 200, 400 or
                     // 500, an HTTP error, or a network failure show nothing.

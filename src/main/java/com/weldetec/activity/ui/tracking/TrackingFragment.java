@@ -87,6 +87,8 @@ public class TrackingFragment extends Fragment {
         call.enqueue(new Callback<Response<TrackingResponse>>() {
             @Override
             public void onResponse(Call<Response<TrackingResponse>> call, retrofit2.Response<Response<TrackingResponse>> response) {
+                // The screen was left before the reply: there is nothing to show it on.
+                if (getView() == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     TrackingResponse res = response.body().response;
                     orderId.setText(getResources().getString(R.string.order_id) + ": " + getArguments().getString("orderId"));

@@ -213,6 +213,8 @@ public class WishListFragment extends Fragment {
                 .enqueue(new Callback<Response<Object>>() {
                     @Override
                     public void onResponse(Call<Response<Object>> call, retrofit2.Response<Response<Object>> response) {
+                        // The screen was left before the reply: there is nothing to show it on.
+                        if (getView() == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             // The stored quantity is recorded and the activity is notified only
                             // when the body code is 200. Other codes produce no feedback.
@@ -286,6 +288,12 @@ public class WishListFragment extends Fragment {
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
+                        if (getView() == null) return;
+                        // An HTTP error means nothing was deleted: it is shown as a failure.
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(context, "Error", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         loadWishList();
 
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
