@@ -509,7 +509,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Without the token the B2B sign-in cannot go on: the branch or cashier choice
-                // closes and the user is told.
+                // closes and the user is told, unless the screen has already gone on.
+                if (isFinishing()) return;
                 if (dialog != null) dialog.dismiss();
                 dialogBox(getString(R.string.toast_null_response));
             }
