@@ -154,6 +154,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An address on this machine where nothing listens: what is asked of it fails at once. */
+    public static final String NOWHERE = "http://127.0.0.1:1/";
+
+    /** The engine can no longer be reached, as when the network drops (the next test starts it again). */
+    public static void engineUnreachable() {
+        Constant.URL = NOWHERE + "?XML=";
+    }
+
+    /** The REST API can no longer be reached by a client built from now on. */
+    public static void restUnreachable() {
+        com.weldetec.retrofit.APIClient.BASE_URL = NOWHERE + "api/";
+    }
+
     /** Keeps, from now to the test's end, what the app writes to the device log (System.out). */
     public static java.io.ByteArrayOutputStream deviceLog() {
         java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();

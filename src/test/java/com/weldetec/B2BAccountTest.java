@@ -461,7 +461,7 @@ public class B2BAccountTest extends B2BTestBase {
         MainDashBoardActivity home = follow(signInB2BAdministrator(), MainDashBoardActivity.class);
         waitUntil(() -> home.getSharedPreferences("Permission", android.content.Context.MODE_PRIVATE).contains("b2bCreditPermission"));
         // The REST server cannot be reached from here on.
-        com.weldetec.retrofit.APIClient.BASE_URL = "http://127.0.0.1:1/api/";
+        restUnreachable();
         click(home, R.id.iv_b2b);
         MainB2bActivity shop = follow(home, MainB2bActivity.class);
         drawer(shop, PROFILE);

@@ -150,7 +150,7 @@ public class NotificationsTest extends AppTestBase {
         payload.putString("gcm.n.e", "1");
         payload.putString("gcm.n.title", "Promoción");
         payload.putString("gcm.n.body", "Paquetes con bono");
-        payload.putString("gcm.n.image", "http://127.0.0.1:1/promo.png");
+        payload.putString("gcm.n.image", NOWHERE + "promo.png");
         service.onMessageReceived(new RemoteMessage(payload));
         waitUntil(() -> shadowOf(manager).getNotification(1) != null);
         assertEquals("Paquetes con bono", shadowOf(shadowOf(manager).getNotification(1)).getContentText().toString());

@@ -112,7 +112,7 @@ public class PackSalesTest extends AppTestBase {
         Intent intent = new Intent().putExtra("pakid", "PK1").putExtra("packageType", "M");
         SompoPacksConfirmationActivity confirmation = Robolectric.buildActivity(SompoPacksConfirmationActivity.class, intent).setup().get();
         type(confirmation, R.id.edt_id_number, "13579");
-        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        engineUnreachable();
         click(confirmation, R.id.btn_accept);
         afterPendingRequests();
         assertEquals(confirmation.getString(R.string.toast_null_response), ShadowToast.getTextOfLatestToast());

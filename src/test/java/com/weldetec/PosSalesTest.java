@@ -123,7 +123,7 @@ public class PosSalesTest extends AppTestBase {
 
     @Test
     public void bannerWhoseImageCannotBeFetchedLeavesItsPageAndTheOthersShow() {
-        StubServers.store.banners.add(1, "http://127.0.0.1:1/promo-roaming.png");
+        StubServers.store.banners.add(1, NOWHERE + "promo-roaming.png");
         TigoProductActivity hub = openHub().get();
         ViewPager pager = hub.findViewById(R.id.pager);
         waitUntil(() -> pager.getAdapter() != null);
@@ -214,7 +214,7 @@ public class PosSalesTest extends AppTestBase {
         Intent intent = new Intent().putExtra("categoryCode", "10").putExtra("tigoPacketCode", "101")
                 .putExtra("mobileNo", "98765432").putExtra("cashierCode", "13579");
         TigoPacketsConfirmActivity confirmation = Robolectric.buildActivity(TigoPacketsConfirmActivity.class, intent).setup().get();
-        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        engineUnreachable();
         click(confirmation, R.id.btn_accept);
         afterPendingRequests();
         assertEquals(confirmation.getString(R.string.toast_null_response), ShadowToast.getTextOfLatestToast());

@@ -300,7 +300,7 @@ public class ShopTest extends AppTestBase {
         type(place, R.id.edt_cart, "C-700001");
         click(place, R.id.btn_cart_view);
         waitUntil(() -> "600.00".equals(text(place, R.id.tv_amount)));
-        com.weldetec.utils.Constant.URL = "http://127.0.0.1:1/?XML=";
+        engineUnreachable();
         click(place, R.id.btn_confirm_order);
         enterCode("13579");
         afterPendingRequests();

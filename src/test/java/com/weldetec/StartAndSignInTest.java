@@ -112,7 +112,7 @@ public class StartAndSignInTest extends AppTestBase {
 
     @Test
     public void b2bSignInStopsWhenTheRestServerCannotBeReached() {
-        com.weldetec.retrofit.APIClient.BASE_URL = "http://127.0.0.1:1/api/";
+        restUnreachable();
         LoginActivity login = openLogin();
         click(login, R.id.rb_b2b);
         type(login, R.id.email, "77778888");
