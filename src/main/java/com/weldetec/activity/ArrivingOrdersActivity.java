@@ -579,9 +579,9 @@ public class ArrivingOrdersActivity extends RootActivity {
             // A window feature has to be requested before setContentView(), or Android throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_dailog);
-            final EditText cashierCode = (EditText) dialog.findViewById(R.id.userMobileNo);
-            Button cancel_btn = (Button) dialog.findViewById(R.id.dialog_cancel);
-            Button submit_btn = (Button) dialog.findViewById(R.id.dialog_submit);
+            final EditText cashierCode = dialog.findViewById(R.id.userMobileNo);
+            Button cancel_btn = dialog.findViewById(R.id.dialog_cancel);
+            Button submit_btn = dialog.findViewById(R.id.dialog_submit);
             submit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

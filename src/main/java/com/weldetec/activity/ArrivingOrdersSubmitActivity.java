@@ -65,11 +65,11 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
         // value.
         selectedLang = wmbPreference.getString("lang", null);
 
-        TextView selectedName = (TextView) findViewById(R.id.tv_selected);
-        TextView unSelectedName = (TextView) findViewById(R.id.tv_un_selected);
+        TextView selectedName = findViewById(R.id.tv_selected);
+        TextView unSelectedName = findViewById(R.id.tv_un_selected);
 
-        Button btnSubmit = (Button) findViewById(R.id.btn_sbmt);
-        lytRejectBox = (LinearLayout) findViewById(R.id.lyt_reject_box);
+        Button btnSubmit = findViewById(R.id.btn_sbmt);
+        lytRejectBox = findViewById(R.id.lyt_reject_box);
 
 
         loginDb = new LoginDb(this);
@@ -98,8 +98,8 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                     }
                 }
 
-                LinearLayout lytUnSelected = (LinearLayout) findViewById(R.id.lyt_unselected);
-                LinearLayout lytSelected = (LinearLayout) findViewById(R.id.lyt_selected);
+                LinearLayout lytUnSelected = findViewById(R.id.lyt_unselected);
+                LinearLayout lytSelected = findViewById(R.id.lyt_selected);
 
                 // An empty group hides its whole section, so no empty header is shown.
                 if (selctedName != null && !selctedName.trim().equalsIgnoreCase("")) {
@@ -131,7 +131,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
             e.getStackTrace();
         }
 
-        TextView homeView = (TextView) findViewById(R.id.ic_home);
+        TextView homeView = findViewById(R.id.ic_home);
         homeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
             }
         });
 
-        LinearLayout leftHeader = (LinearLayout) findViewById(R.id.tv_leftArrow);
+        LinearLayout leftHeader = findViewById(R.id.tv_leftArrow);
         leftHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,10 +165,10 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_dailog);
-            final EditText cashierCode = (EditText) dialog.findViewById(R.id.userMobileNo);
+            final EditText cashierCode = dialog.findViewById(R.id.userMobileNo);
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.dialog_cancel);
-            Button dialog_submitButton = (Button) dialog.findViewById(R.id.dialog_submit);
+            Button dialogButton = dialog.findViewById(R.id.dialog_cancel);
+            Button dialog_submitButton = dialog.findViewById(R.id.dialog_submit);
 
             dialog_submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

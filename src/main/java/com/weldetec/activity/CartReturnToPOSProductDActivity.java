@@ -45,9 +45,9 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_return_to_posproduct_d);
 
-        TextView homeView = (TextView) findViewById(R.id.ic_home);
+        TextView homeView = findViewById(R.id.ic_home);
 
-        LinearLayout leftHeader = (LinearLayout) findViewById(R.id.tv_leftArrow);
+        LinearLayout leftHeader = findViewById(R.id.tv_leftArrow);
         leftHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
 
         System.out.println("PRE-81 CartReturnToPosProductDActivity");
 
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        recyclerView = findViewById(R.id.lytRecyle);
 
         returnToSompopAdapt = new ReturnToSompopAdapt(pdmList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

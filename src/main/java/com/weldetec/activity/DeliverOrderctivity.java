@@ -122,10 +122,10 @@ public class DeliverOrderctivity extends RootActivity {
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.confirm_dailog);
 
-            final EditText cashierCode = (EditText) d.findViewById(R.id.userMobileNo);
+            final EditText cashierCode = d.findViewById(R.id.userMobileNo);
 
-            Button no = (Button) d.findViewById(R.id.dialog_cancel);
-            Button yes = (Button) d.findViewById(R.id.dialog_submit);
+            Button no = d.findViewById(R.id.dialog_cancel);
+            Button yes = d.findViewById(R.id.dialog_submit);
 
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -260,7 +260,7 @@ public class DeliverOrderctivity extends RootActivity {
                         tvCstName.setText(custName);
                         tvMobileNo.setText(custMobile);
                         // tv_codio has no bound field, so it is looked up on each response.
-                        TextView tvCodIo = (TextView) findViewById(R.id.tv_codio);
+                        TextView tvCodIo = findViewById(R.id.tv_codio);
                         tvCodIo.setText(idtype);
                     } else {
                         Toast.makeText(DeliverOrderctivity.this, statusMsg, Toast.LENGTH_SHORT).show();
@@ -328,8 +328,8 @@ public class DeliverOrderctivity extends RootActivity {
                 d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 d.setContentView(R.layout.confirmation_alert_dailog);
 
-                LinearLayout linearLayout = (LinearLayout) d.findViewById(R.id.lyt_ok);
-                TextView msg = (TextView) d.findViewById(R.id.tv_data);
+                LinearLayout linearLayout = d.findViewById(R.id.lyt_ok);
+                TextView msg = d.findViewById(R.id.tv_data);
 
                 msg.setText(message);
 

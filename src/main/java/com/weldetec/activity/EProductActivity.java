@@ -77,15 +77,15 @@ public class EProductActivity extends RootActivity {
 
 	private void bindData() {
 		System.out.println("hellooooo: ");
-		lytDetails = (LinearLayout) findViewById(R.id.lyt_details);
-		icHome = (TextView) findViewById(R.id.ic_home);
-		spnrSubscription = (Spinner) findViewById(R.id.spnr_subscription);
-		spnrSubcategory = (Spinner) findViewById(R.id.spnr_subcategory);
-		edtTelefono = (EditText) findViewById(R.id.edt_telefono);
-		edtCodigo = (EditText) findViewById(R.id.edt_codigo);
-		btnAccept = (Button) findViewById(R.id.btn_accept);
-		tvVigensa = (TextView) findViewById(R.id.tv_vigensa);
-		tvAmount = (TextView) findViewById(R.id.tv_amount);
+		lytDetails = findViewById(R.id.lyt_details);
+		icHome = findViewById(R.id.ic_home);
+		spnrSubscription = findViewById(R.id.spnr_subscription);
+		spnrSubcategory = findViewById(R.id.spnr_subcategory);
+		edtTelefono = findViewById(R.id.edt_telefono);
+		edtCodigo = findViewById(R.id.edt_codigo);
+		btnAccept = findViewById(R.id.btn_accept);
+		tvVigensa = findViewById(R.id.tv_vigensa);
+		tvAmount = findViewById(R.id.tv_amount);
 	}
 
 	public class SubscriptionAsyTsk extends AsyncTask<String, Void, String> {

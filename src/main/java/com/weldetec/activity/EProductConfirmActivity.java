@@ -81,14 +81,14 @@ public class EProductConfirmActivity extends RootActivity {
 	}
 
 	private void bindData() {
-		icHome = (TextView) findViewById(R.id.ic_home);
-		tvMobileNo = (TextView) findViewById(R.id.tv_mobileNo);
-		tvCategory = (TextView) findViewById(R.id.tv_category);
-		tvPacket = (TextView) findViewById(R.id.tv_packet);
-		tvAmount = (TextView) findViewById(R.id.tv_amount);
-		btnCancel = (Button) findViewById(R.id.btn_cancel);
-		btnAccept = (Button) findViewById(R.id.btn_accept);
-		tvValidity = (TextView) findViewById(R.id.tv_validity);
+		icHome = findViewById(R.id.ic_home);
+		tvMobileNo = findViewById(R.id.tv_mobileNo);
+		tvCategory = findViewById(R.id.tv_category);
+		tvPacket = findViewById(R.id.tv_packet);
+		tvAmount = findViewById(R.id.tv_amount);
+		btnCancel = findViewById(R.id.btn_cancel);
+		btnAccept = findViewById(R.id.btn_accept);
+		tvValidity = findViewById(R.id.tv_validity);
 	}
 
 	private void onCLick() {

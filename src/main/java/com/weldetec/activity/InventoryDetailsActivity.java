@@ -88,7 +88,7 @@ public class InventoryDetailsActivity extends RootActivity {
         loginDb = new LoginDb(this);
         userDetails = loginDb.getLoginDetails();
         mUserId = userDetails.getUserId();
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        recyclerView = findViewById(R.id.lytRecyle);
         orderListView = new OrderListView(odm);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);

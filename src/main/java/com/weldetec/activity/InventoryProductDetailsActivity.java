@@ -52,11 +52,11 @@ public class InventoryProductDetailsActivity extends AppCompatActivity {
         }
     }
         private void bindData () {
-            tvLeftArrow = (TextView) findViewById(R.id.tv_leftArrow);
-            lytDeliverdBy = (LinearLayout) findViewById(R.id.lyt_deliverd_by);
-            lytDeliverdProduct = (LinearLayout) findViewById(R.id.lyt_deliverd_product);
-            lytUndeliverd = (LinearLayout) findViewById(R.id.lyt_undeliverd);
-            tvChangeData = (TextView) findViewById(R.id.tv_change_data);
+            tvLeftArrow = findViewById(R.id.tv_leftArrow);
+            lytDeliverdBy = findViewById(R.id.lyt_deliverd_by);
+            lytDeliverdProduct = findViewById(R.id.lyt_deliverd_product);
+            lytUndeliverd = findViewById(R.id.lyt_undeliverd);
+            tvChangeData = findViewById(R.id.tv_change_data);
 
         }
         private void onclick () {

@@ -74,7 +74,7 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
 
 
         try {
-            recyclerView = (RecyclerView) findViewById(R.id.lytRecyler);
+            recyclerView = findViewById(R.id.lytRecyler);
             // The adapter is given odm. onPostExecute appends to this same list and then notifies
             // the adapter.
             orderListView = new ReturnedProductAdpt(odm);
@@ -95,7 +95,7 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
 
                 // The header keeps its layout text unless a non-empty "flag" extra is passed.
                 if (flagName != null && !flagName.equalsIgnoreCase("")) {
-                    TextView tvHeader = (TextView) findViewById(R.id.tv_header_name);
+                    TextView tvHeader = findViewById(R.id.tv_header_name);
                     tvHeader.setText(flagName);
                 }
             }
@@ -115,9 +115,9 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
     }
 
     private void binddata() {
-        tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
-        icHome = (TextView) findViewById(R.id.ic_home);
-        icHomeText = (TextView) findViewById(R.id.ic_home_text);
+        tvLeftArrow = findViewById(R.id.tv_leftArrow);
+        icHome = findViewById(R.id.ic_home);
+        icHomeText = findViewById(R.id.ic_home_text);
     }
 
     private void onClick() {

@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
             regId = preferences.getString("regId", "No name defined");
 
         // Set up the login form.
-        mEmailView = (EditText) findViewById(R.id.email);
+        mEmailView = findViewById(R.id.email);
         populateAutoComplete();
 
         SharedPreferences languageId = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
@@ -299,9 +299,9 @@ public class LoginActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.forgot_password_dailog);
 
-            final EditText userMobileNo = (EditText) dialog.findViewById(R.id.userMobileNo);
-            Button dialogCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
-            Button dialogSubmit = (Button) dialog.findViewById(R.id.dialog_submit);
+            final EditText userMobileNo = dialog.findViewById(R.id.userMobileNo);
+            Button dialogCancel = dialog.findViewById(R.id.dialog_cancel);
+            Button dialogSubmit = dialog.findViewById(R.id.dialog_submit);
 
 
             dialogSubmit.setOnClickListener(new View.OnClickListener() {

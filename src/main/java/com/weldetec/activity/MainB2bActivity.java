@@ -164,7 +164,7 @@ public class MainB2bActivity extends AppCompatActivity implements AddOrRemoveCal
     // inflate the layout over the view
     View view = inflater.inflate(R.layout.cart_count_b2b, null);
 
-    ImageView defaultView = (ImageView) view.findViewById(R.id.icon_badge);
+    ImageView defaultView = view.findViewById(R.id.icon_badge);
     defaultView.setImageResource(drawableId);
 
     if (countProduct == 0) {

@@ -69,7 +69,7 @@ public class NotificationInboxActivity extends RootActivity {
         onClickListner();
         System.out.println("PRE-81 NotificationInboxActivity");
 
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        recyclerView = findViewById(R.id.lytRecyle);
         notificationAdapter = new NotificationInboxAdapter(odm);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -80,7 +80,7 @@ public class NotificationInboxActivity extends RootActivity {
         userDetails = loginDb.getLoginDetails();
 
 
-      final  SearchView srch_view = (SearchView) findViewById(R.id.srch_view);
+      final  SearchView srch_view = findViewById(R.id.srch_view);
 
         srch_view.setIconifiedByDefault(false);
         srch_view.setFocusable(true);
@@ -126,14 +126,14 @@ public class NotificationInboxActivity extends RootActivity {
                 overridePendingTransition(0,0);
 
                 // Show the item as read
-                ImageView img_notification = (ImageView)view.findViewById(R.id.img_notification);
+                ImageView img_notification = view.findViewById(R.id.img_notification);
                 // Clearing the background before swapping the icon lets the open-mail drawable
                 // show without the unread styling behind it.
                 img_notification.setBackground(null);
                 img_notification.setImageResource(R.drawable.ic_open_mail);
-                TextView date_time = (TextView)view.findViewById(R.id.date_time);
-                TextView msg = (TextView)view.findViewById(R.id.msg);
-                TextView tv_boday = (TextView)view.findViewById(R.id.tv_boday);
+                TextView date_time = view.findViewById(R.id.date_time);
+                TextView msg = view.findViewById(R.id.msg);
+                TextView tv_boday = view.findViewById(R.id.tv_boday);
                 date_time.setTextColor(Color.parseColor("#999999"));
                 msg.setTextColor(Color.parseColor("#999999"));
                 tv_boday.setTextColor(Color.parseColor("#999999"));
@@ -188,9 +188,9 @@ public class NotificationInboxActivity extends RootActivity {
     }
 
     private void bindData() {
-        lytHome   = (LinearLayout)findViewById(R.id.lyt_home);
-        tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
-        edtSearch = (EditText)findViewById(R.id.edt_serach);
+        lytHome   = findViewById(R.id.lyt_home);
+        tvLeftArrow = findViewById(R.id.tv_leftArrow);
+        edtSearch = findViewById(R.id.edt_serach);
     }
 
     private void onClickListner() {

@@ -58,8 +58,8 @@ public class NotificationViewDetailsActivity extends RootActivity {
     }
 
     private void bindData() {
-        tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
-        lyDelete = (LinearLayout) findViewById(R.id.lyt_delete);
+        tvLeftArrow = findViewById(R.id.tv_leftArrow);
+        lyDelete = findViewById(R.id.lyt_delete);
     }
 
     private void onClickListner() {
@@ -193,8 +193,8 @@ public class NotificationViewDetailsActivity extends RootActivity {
 
                         }
 
-                        TextView tv_body = (TextView) findViewById(R.id.tv_body);
-                        TextView tv_date = (TextView) findViewById(R.id.tv_heading);
+                        TextView tv_body = findViewById(R.id.tv_body);
+                        TextView tv_date = findViewById(R.id.tv_heading);
                         tv_body.setText(txtmsg);
                         tv_date.setText("Fecha/Hora: "+date);
                     } else {

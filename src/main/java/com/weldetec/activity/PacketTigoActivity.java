@@ -114,18 +114,18 @@ public class PacketTigoActivity extends RootActivity {
 
     private void bindData() {
 
-        icHome = (TextView) findViewById(R.id.ic_home);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
-        tvVigensa = (TextView) findViewById(R.id.tv_vigensa);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        tvTelefono = (EditText) findViewById(R.id.tv_telefono);
-        tvCodioDeKajero = (EditText) findViewById(R.id.tv_codio_de_kajero);
-        spnrCatagories = (Spinner) findViewById(R.id.spnr_catagories);
-        spnrSelection = (Spinner) findViewById(R.id.spnr_selection);
-        lytDetails = (LinearLayout) findViewById(R.id.lyt_details);
-        lytTelefono = (LinearLayout) findViewById(R.id.lyt_telefono);
-        lytDigitalBox = (LinearLayout) findViewById(R.id.lyt_digitalBox);
-        edtDigitalBox = (EditText) findViewById(R.id.edt_digital_box_num);
+        icHome = findViewById(R.id.ic_home);
+        btnAccept = findViewById(R.id.btn_accept);
+        tvVigensa = findViewById(R.id.tv_vigensa);
+        tvAmount = findViewById(R.id.tv_amount);
+        tvTelefono = findViewById(R.id.tv_telefono);
+        tvCodioDeKajero = findViewById(R.id.tv_codio_de_kajero);
+        spnrCatagories = findViewById(R.id.spnr_catagories);
+        spnrSelection = findViewById(R.id.spnr_selection);
+        lytDetails = findViewById(R.id.lyt_details);
+        lytTelefono = findViewById(R.id.lyt_telefono);
+        lytDigitalBox = findViewById(R.id.lyt_digitalBox);
+        edtDigitalBox = findViewById(R.id.edt_digital_box_num);
 
     }
 

@@ -350,10 +350,10 @@ public class PlaceOrderActivity extends RootActivity {
             dialog.setContentView( R.layout.confirm_dailog );
 
             // The cashier code field has the id userMobileNo.
-            final EditText CashierCode = (EditText) dialog.findViewById( R.id.userMobileNo );
+            final EditText CashierCode = dialog.findViewById( R.id.userMobileNo );
 
-            Button dialogCancel = (Button) dialog.findViewById( R.id.dialog_cancel );
-            Button dialogSubmit = (Button) dialog.findViewById( R.id.dialog_submit );
+            Button dialogCancel = dialog.findViewById( R.id.dialog_cancel );
+            Button dialogSubmit = dialog.findViewById( R.id.dialog_submit );
 
             dialogSubmit.setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -504,8 +504,8 @@ public class PlaceOrderActivity extends RootActivity {
                     dialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
                     dialog.setContentView( R.layout.confirmation_alert_dailog );
 
-                    LinearLayout lyt_ok = (LinearLayout) dialog.findViewById( R.id.lyt_ok );
-                    TextView tv_data = (TextView) dialog.findViewById( R.id.tv_data );
+                    LinearLayout lyt_ok = dialog.findViewById( R.id.lyt_ok );
+                    TextView tv_data = dialog.findViewById( R.id.tv_data );
                     tv_data.setText( mg );
 
                     // on OK, close the dialog and open the success screen

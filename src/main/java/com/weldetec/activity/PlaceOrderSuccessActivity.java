@@ -54,7 +54,7 @@ public class PlaceOrderSuccessActivity extends RootActivity{
             tvPaymentMethod.setText(paymentMethod);
         }
 
-        Button btnReturnHome = (Button) findViewById(R.id.btn_rtn_home);
+        Button btnReturnHome = findViewById(R.id.btn_rtn_home);
         btnReturnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,16 +64,16 @@ public class PlaceOrderSuccessActivity extends RootActivity{
     }
 
     private void bindData(){
-        icHome = (TextView) findViewById(R.id.ic_home);
-        tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvOrderId = (TextView) findViewById(R.id.tv_orderId);
+        icHome = findViewById(R.id.ic_home);
+        tvLeftArrow = findViewById(R.id.tv_leftArrow);
+        tvDate = findViewById(R.id.tv_date);
+        tvOrderId = findViewById(R.id.tv_orderId);
         tvCartId=findViewById(R.id.tv_cartId);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvMobileNo = (TextView) findViewById(R.id.tv_mobileNo);
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        tvQty = (TextView) findViewById(R.id.tv_qty);
+        tvName = findViewById(R.id.tv_name);
+        tvMobileNo = findViewById(R.id.tv_mobileNo);
+        tvCurrency = findViewById(R.id.tv_currency);
+        tvAmount = findViewById(R.id.tv_amount);
+        tvQty = findViewById(R.id.tv_qty);
 
         tvPaymentMethod=findViewById(R.id.tv_payment_method);
     }

@@ -113,7 +113,7 @@ public class QueuedOrderActivity extends RootActivity {
         } catch (Exception e) {
 
         }
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        recyclerView = findViewById(R.id.lytRecyle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -44,7 +44,7 @@ public class RequestAmountActivity extends RootActivity {
         System.out.println("PRE-81 RequestAmountActivity");
         setContentView(R.layout.activity_request_amount);
 
-        LinearLayout tvHome = (LinearLayout) findViewById(R.id.lyt_home);
+        LinearLayout tvHome = findViewById(R.id.lyt_home);
         tvHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class RequestAmountActivity extends RootActivity {
 
             }
         });
-        LinearLayout tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
+        LinearLayout tvLeftArrow = findViewById(R.id.tv_leftArrow);
         tvLeftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class RequestAmountActivity extends RootActivity {
 
     private void bindData() {
         tvBalance=findViewById(R.id.tv_balance);
-        spnrSelectServices = (Spinner) findViewById(R.id.spnr_select_services);
+        spnrSelectServices = findViewById(R.id.spnr_select_services);
         edtRequestedAmount=findViewById(R.id.edt_requested_amount);
         edtCodioDecajero=findViewById(R.id.edt_codio_decajero);
         btnAccept=findViewById(R.id.btn_accept);

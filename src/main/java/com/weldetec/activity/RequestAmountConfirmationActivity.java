@@ -55,7 +55,7 @@ public class RequestAmountConfirmationActivity extends RootActivity {
         System.out.println("PRE-81 RequestAmountConfirmationActivity");
 
 
-       TextView tvHome = (TextView) findViewById(R.id.ic_home);
+       TextView tvHome = findViewById(R.id.ic_home);
        tvHome.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -63,7 +63,7 @@ public class RequestAmountConfirmationActivity extends RootActivity {
 
         }
        });
-       LinearLayout tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
+       LinearLayout tvLeftArrow = findViewById(R.id.tv_leftArrow);
        tvLeftArrow.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

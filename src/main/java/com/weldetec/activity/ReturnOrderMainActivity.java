@@ -57,9 +57,9 @@ public class ReturnOrderMainActivity extends RootActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_dailog_retrun);
             ((TextView) dialog.findViewById(R.id.tv_title)).setText(getString(R.string.scrt_cod));
-            final EditText cashierCode = (EditText) dialog.findViewById(R.id.userMobileNo);
-            Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
-            Button submitButton = (Button) dialog.findViewById(R.id.dialog_submit);
+            final EditText cashierCode = dialog.findViewById(R.id.userMobileNo);
+            Button cancelButton = dialog.findViewById(R.id.dialog_cancel);
+            Button submitButton = dialog.findViewById(R.id.dialog_submit);
 
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

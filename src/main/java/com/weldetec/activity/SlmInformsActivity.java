@@ -525,12 +525,12 @@ public class SlmInformsActivity extends RootActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_dailog);
 
-            final EditText userPinNumber = (EditText) dialog.findViewById(R.id.userMobileNo);
+            final EditText userPinNumber = dialog.findViewById(R.id.userMobileNo);
 
             // The view ids are crossed: "ok" is bound to dialog_cancel and only dismisses, while
             // "cancel" is bound to dialog_submit and sends the request.
-            Button ok = (Button) dialog.findViewById(R.id.dialog_cancel);
-            Button cancel = (Button) dialog.findViewById(R.id.dialog_submit);
+            Button ok = dialog.findViewById(R.id.dialog_cancel);
+            Button cancel = dialog.findViewById(R.id.dialog_submit);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

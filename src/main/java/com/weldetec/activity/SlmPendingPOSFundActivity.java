@@ -62,7 +62,7 @@ public class SlmPendingPOSFundActivity extends RootActivity {
 
         context = this;
 
-        final LinearLayout lytHome = (LinearLayout) findViewById(R.id.lyt_home);
+        final LinearLayout lytHome = findViewById(R.id.lyt_home);
         lytHome.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -71,7 +71,7 @@ public class SlmPendingPOSFundActivity extends RootActivity {
                 SlmPendingPOSFundActivity.this.finish();
             }
         });
-        final LinearLayout tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
+        final LinearLayout tvLeftArrow = findViewById(R.id.tv_leftArrow);
         tvLeftArrow.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -130,7 +130,7 @@ public class SlmPendingPOSFundActivity extends RootActivity {
     }
 
     private void bindData() {
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        recyclerView = findViewById(R.id.lytRecyle);
 
     }
 
@@ -148,9 +148,9 @@ public class SlmPendingPOSFundActivity extends RootActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.slm_pos_pending_confirm_dailog);
 
-            final EditText cashierCodePos = (EditText) dialog.findViewById(R.id.userPosMobileNo);
-            Button btnpaynow = (Button) dialog.findViewById(R.id.dialog_pos_reject);
-            Button cancel = (Button) dialog.findViewById(R.id.dialog_pos_accept);
+            final EditText cashierCodePos = dialog.findViewById(R.id.userPosMobileNo);
+            Button btnpaynow = dialog.findViewById(R.id.dialog_pos_reject);
+            Button cancel = dialog.findViewById(R.id.dialog_pos_accept);
 
 
             cancel.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class SlmPendingPOSFundApproveActivity extends RootActivity {
         System.out.println("PRE-81 SlmPendingPOSFundApproveActivity");
         setContentView(R.layout.activity_slm_pending_approve_request_amount);
 
-        final LinearLayout lytHome = (LinearLayout) findViewById(R.id.lyt_home);
+        final LinearLayout lytHome = findViewById(R.id.lyt_home);
         lytHome.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -44,7 +44,7 @@ public class SlmPendingPOSFundApproveActivity extends RootActivity {
                 SlmPendingPOSFundApproveActivity.this.finish();
             }
         });
-        final LinearLayout tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
+        final LinearLayout tvLeftArrow = findViewById(R.id.tv_leftArrow);
         tvLeftArrow.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,10 +67,10 @@ public class SlmPendingPOSFundApproveActivity extends RootActivity {
 
     private void bindData() {
 
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        spnrSelectServices = (Spinner) findViewById(R.id.spnr_select_services);
-        edtRequestedAmount = (EditText) findViewById(R.id.edt_requested_amount);
-        edtCodioDecajero = (EditText) findViewById(R.id.edt_codio_decajero);
+        tvBalance = findViewById(R.id.tv_balance);
+        spnrSelectServices = findViewById(R.id.spnr_select_services);
+        edtRequestedAmount = findViewById(R.id.edt_requested_amount);
+        edtCodioDecajero = findViewById(R.id.edt_codio_decajero);
     }
 
     private void onClickListner() {

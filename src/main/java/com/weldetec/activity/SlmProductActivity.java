@@ -76,17 +76,17 @@ public class SlmProductActivity extends RootActivity {
     }
 
     private void bindData() {
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        icHome = (TextView) findViewById(R.id.ic_home);
-        lytSendMoneyRecharge = (LinearLayout) findViewById(R.id.lyt_send_money);
-        lytPendingRequestAmount = (LinearLayout) findViewById(R.id.lyt_slm_pending_request_amount);
-        lytInforms = (LinearLayout) findViewById(R.id.lyt_slminforms);
-        lytNotiifcation = (LinearLayout) findViewById(R.id.lyt_notiifcation);
+        tvAmount = findViewById(R.id.tv_amount);
+        icHome = findViewById(R.id.ic_home);
+        lytSendMoneyRecharge = findViewById(R.id.lyt_send_money);
+        lytPendingRequestAmount = findViewById(R.id.lyt_slm_pending_request_amount);
+        lytInforms = findViewById(R.id.lyt_slminforms);
+        lytNotiifcation = findViewById(R.id.lyt_notiifcation);
         lytNotiifcation.setVisibility(View.VISIBLE);
-        tvRequestedAmount =  (TextView) findViewById(R.id.tv_requested_amount);
-        lytRequestedAmount =  (LinearLayout) findViewById(R.id.lyt_requested_amount);
-        rytLoaderBanner = (RelativeLayout)findViewById( R.id.loadingPanelBanner );
-        rytLoaderBalance = (RelativeLayout)findViewById( R.id.loadingPanelBalance );
+        tvRequestedAmount =  findViewById(R.id.tv_requested_amount);
+        lytRequestedAmount =  findViewById(R.id.lyt_requested_amount);
+        rytLoaderBanner = findViewById( R.id.loadingPanelBanner );
+        rytLoaderBalance = findViewById( R.id.loadingPanelBalance );
 
     }
 
@@ -323,7 +323,7 @@ public class SlmProductActivity extends RootActivity {
                 // NUM_ITEMS.
                 imageFragmentPagerAdapter = new ImageFragmentPagerAdapter(
                         getSupportFragmentManager());
-                viewPager = (ViewPager) findViewById(R.id.pager);
+                viewPager = findViewById(R.id.pager);
                 viewPager.setAdapter(imageFragmentPagerAdapter);
 
 

@@ -77,13 +77,13 @@ public class SlmRechargeActivity extends RootActivity {
             }
         }
 
-        icHome = (TextView) findViewById(R.id.ic_home);
-        edtTelefono = (EditText) findViewById(R.id.edt_telefono);
-        edtMonto = (EditText) findViewById(R.id.edt_monto);
-        edtCodigo = (EditText) findViewById(R.id.edt_codigo);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
-        allTeleFonoBtn = (Button) findViewById(R.id.allshow_telefono);
-        tvMobileNoFromList = (TextView) findViewById(R.id.tv_srchposmobile);
+        icHome = findViewById(R.id.ic_home);
+        edtTelefono = findViewById(R.id.edt_telefono);
+        edtMonto = findViewById(R.id.edt_monto);
+        edtCodigo = findViewById(R.id.edt_codigo);
+        btnAccept = findViewById(R.id.btn_accept);
+        allTeleFonoBtn = findViewById(R.id.allshow_telefono);
+        tvMobileNoFromList = findViewById(R.id.tv_srchposmobile);
         // When no MSISDN was passed, setText(null) leaves the field empty.
         edtTelefono.setText(searchedMsisdn);
 

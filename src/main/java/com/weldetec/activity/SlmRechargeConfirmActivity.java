@@ -81,13 +81,13 @@ public class SlmRechargeConfirmActivity extends RootActivity {
 
     private void bindData() {
 
-        icHome = (TextView) findViewById(R.id.ic_home);
+        icHome = findViewById(R.id.ic_home);
 
-        tvConfirmposname = (TextView) findViewById(R.id.tv_confirmposname);
-        tvMobileNo = (TextView) findViewById(R.id.tv_mobileNo);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
+        tvConfirmposname = findViewById(R.id.tv_confirmposname);
+        tvMobileNo = findViewById(R.id.tv_mobileNo);
+        tvAmount = findViewById(R.id.tv_amount);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnAccept = findViewById(R.id.btn_accept);
 
     }
 

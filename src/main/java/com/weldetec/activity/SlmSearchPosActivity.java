@@ -108,16 +108,16 @@ public class SlmSearchPosActivity extends RootActivity {
 
     private void bindData() {
 
-        icHome = (TextView) findViewById(R.id.ic_home);
-        icHomeText = (TextView) findViewById(R.id.ic_home_text);
-        recyclerView = (RecyclerView) findViewById(R.id.lytRecyle);
+        icHome = findViewById(R.id.ic_home);
+        icHomeText = findViewById(R.id.ic_home_text);
+        recyclerView = findViewById(R.id.lytRecyle);
 
-        tvLeftArrow = (LinearLayout) findViewById(R.id.tv_leftArrow);
-        lytForReturing = (LinearLayout) findViewById(R.id.lyt_for_returing);
-        lytSearchData = (LinearLayout) findViewById(R.id.lyt_Submit);
-        lytHideSrchBox = (LinearLayout) findViewById(R.id.lyt_hide_srch_box);
-        edtSrchData = (EditText) findViewById(R.id.edt_srchData);
-        lytSrchButton = (LinearLayout) findViewById(R.id.lyt_cst_srch);
+        tvLeftArrow = findViewById(R.id.tv_leftArrow);
+        lytForReturing = findViewById(R.id.lyt_for_returing);
+        lytSearchData = findViewById(R.id.lyt_Submit);
+        lytHideSrchBox = findViewById(R.id.lyt_hide_srch_box);
+        edtSrchData = findViewById(R.id.edt_srchData);
+        lytSrchButton = findViewById(R.id.lyt_cst_srch);
     }
 
     private void onClick() {

@@ -17,8 +17,8 @@ public class TigoConfirmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tigo_confirm);
         System.out.println("PRE-81 TigoConfirmActivity");
 
-        final TextView tvMsg = (TextView) findViewById(R.id.tv_msg);
-        TextView icHome = (TextView) findViewById(R.id.ic_home);
+        final TextView tvMsg = findViewById(R.id.tv_msg);
+        TextView icHome = findViewById(R.id.ic_home);
 
         try {
             Bundle extras = getIntent().getExtras();

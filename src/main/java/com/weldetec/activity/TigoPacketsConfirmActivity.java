@@ -125,17 +125,17 @@ public class TigoPacketsConfirmActivity extends RootActivity {
     }
 
     private void bindData() {
-        icHome = (TextView) findViewById(R.id.ic_home);
-        tvMobileNo = (TextView) findViewById(R.id.tv_mobileNo);
-        tvCategory = (TextView) findViewById(R.id.tv_category);
-        tvPacketType = (TextView) findViewById(R.id.tv_packet_type);
-        tvValidity = (TextView) findViewById(R.id.tv_validity);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        tvDigiBoxNum = (TextView) findViewById(R.id.tv_digi_box_num);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
-        lytDigiBox = (LinearLayout) findViewById(R.id.lyt_digi_box);
-        lytTelefono = (LinearLayout) findViewById(R.id.lyt_telefono);
+        icHome = findViewById(R.id.ic_home);
+        tvMobileNo = findViewById(R.id.tv_mobileNo);
+        tvCategory = findViewById(R.id.tv_category);
+        tvPacketType = findViewById(R.id.tv_packet_type);
+        tvValidity = findViewById(R.id.tv_validity);
+        tvAmount = findViewById(R.id.tv_amount);
+        tvDigiBoxNum = findViewById(R.id.tv_digi_box_num);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnAccept = findViewById(R.id.btn_accept);
+        lytDigiBox = findViewById(R.id.lyt_digi_box);
+        lytTelefono = findViewById(R.id.lyt_telefono);
     }
 
     private void onClick() {

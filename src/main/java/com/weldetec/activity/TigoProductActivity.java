@@ -95,18 +95,18 @@ public class TigoProductActivity extends RootActivity {
     }
 
     private void bindData() {
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        icHome = (TextView) findViewById(R.id.ic_home);
-        lytRecharge = (LinearLayout) findViewById(R.id.lyt_recharge);
-        lytPacket = (LinearLayout) findViewById(R.id.lyt_packket);
-        lytInforms = (LinearLayout) findViewById(R.id.lyt_informs);
-        lytNotiifcation = (LinearLayout) findViewById(R.id.lyt_notiifcation);
+        tvAmount = findViewById(R.id.tv_amount);
+        icHome = findViewById(R.id.ic_home);
+        lytRecharge = findViewById(R.id.lyt_recharge);
+        lytPacket = findViewById(R.id.lyt_packket);
+        lytInforms = findViewById(R.id.lyt_informs);
+        lytNotiifcation = findViewById(R.id.lyt_notiifcation);
         lytNotiifcation.setVisibility(View.VISIBLE);
-        lytRequestAmount = (LinearLayout) findViewById(R.id.lyt_request_amount);
-        tvRequestedAmount = (TextView) findViewById(R.id.tv_requested_amount);
-        lytRequestedAmount = (LinearLayout) findViewById(R.id.lyt_requested_amount);
-        rytLoaderBanner = (RelativeLayout) findViewById(R.id.loadingPanelBanner);
-        rytLoaderBalance = (RelativeLayout) findViewById(R.id.loadingPanelBalance);
+        lytRequestAmount = findViewById(R.id.lyt_request_amount);
+        tvRequestedAmount = findViewById(R.id.tv_requested_amount);
+        lytRequestedAmount = findViewById(R.id.lyt_requested_amount);
+        rytLoaderBanner = findViewById(R.id.loadingPanelBanner);
+        rytLoaderBalance = findViewById(R.id.loadingPanelBalance);
     }
 
     private void onClick() {
@@ -291,7 +291,7 @@ public class TigoProductActivity extends RootActivity {
                 }
                 //Register Adapter
                 imageFragmentPagerAdapter = new TigoProductActivity.ImageFragmentPagerAdapter(getSupportFragmentManager());
-                viewPager = (ViewPager) findViewById(R.id.pager);
+                viewPager = findViewById(R.id.pager);
                 viewPager.setAdapter(imageFragmentPagerAdapter);
             } catch (Exception e) {
             }
@@ -320,7 +320,7 @@ public class TigoProductActivity extends RootActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View swipeView = inflater.inflate(R.layout.activity_tigo_promotions, container, false);
-            ImageView tigoImageView = (ImageView) swipeView.findViewById(R.id.tigoImageView);
+            ImageView tigoImageView = swipeView.findViewById(R.id.tigoImageView);
             Bundle bundle = getArguments();
             int pos = bundle.getInt("position");
             // The fallback image is used when nothing was downloaded. Otherwise pos must be below

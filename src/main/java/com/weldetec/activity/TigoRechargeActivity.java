@@ -51,11 +51,11 @@ public class TigoRechargeActivity extends RootActivity {
     }
 
     private void bindData() {
-        icHome = (TextView) findViewById(R.id.ic_home);
-        edtTelefono = (EditText) findViewById(R.id.edt_telefono);
-        edtMonto = (EditText) findViewById(R.id.edt_monto);
-        edtCodigo = (EditText) findViewById(R.id.edt_codigo);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
+        icHome = findViewById(R.id.ic_home);
+        edtTelefono = findViewById(R.id.edt_telefono);
+        edtMonto = findViewById(R.id.edt_monto);
+        edtCodigo = findViewById(R.id.edt_codigo);
+        btnAccept = findViewById(R.id.btn_accept);
     }
 
     private void onClick() {

@@ -69,11 +69,11 @@ public class TigoRechargeConfirmActivity extends RootActivity {
     }
 
     private void bindData() {
-        icHome = (TextView) findViewById(R.id.ic_home);
-        tvMobileNo = (TextView) findViewById(R.id.tv_mobileNo);
-        tvAmount = (TextView) findViewById(R.id.tv_amount);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnAccept = (Button) findViewById(R.id.btn_accept);
+        icHome = findViewById(R.id.ic_home);
+        tvMobileNo = findViewById(R.id.tv_mobileNo);
+        tvAmount = findViewById(R.id.tv_amount);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnAccept = findViewById(R.id.btn_accept);
     }
 
     private void onClick() {

@@ -57,31 +57,31 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
         private MyViewHolder(View view) {
             super(view);
 
-            lytServiceHead = (LinearLayout) itemView.findViewById(R.id.lyt_service_head);
-            tvAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvTxnId = (TextView) itemView.findViewById(R.id.tv_txn_id);
-            tvOperatorId = (TextView) itemView.findViewById(R.id.tv_operator_id);
-            tvService = (TextView) itemView.findViewById(R.id.tv_service);
-            tv_namePack = (TextView) itemView.findViewById(R.id.tv_namePack);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
-            tvSender = (TextView) itemView.findViewById(R.id.tv_sender);
-            tvReceiver = (TextView) itemView.findViewById(R.id.tv_receiver);
-            tvPaymentDateTime = (TextView) itemView.findViewById(R.id.tv_payment_date);
-            tvRcvrcomsn = (TextView) itemView.findViewById(R.id.tv_rcvrcomsn);
-            lytMain = (LinearLayout) itemView.findViewById(R.id.lyt_main);
-            tvreason = (TextView) itemView.findViewById(R.id.tvreason);
-            lytReson = (LinearLayout) itemView.findViewById(R.id.lyt_reson);
-            lytDesc = (LinearLayout) itemView.findViewById(R.id.lyt_desc);
-            lytRequestTicket = (LinearLayout) itemView.findViewById(R.id.lyt_request_ticket);
+            lytServiceHead = itemView.findViewById(R.id.lyt_service_head);
+            tvAmount = itemView.findViewById(R.id.tv_amount);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvTxnId = itemView.findViewById(R.id.tv_txn_id);
+            tvOperatorId = itemView.findViewById(R.id.tv_operator_id);
+            tvService = itemView.findViewById(R.id.tv_service);
+            tv_namePack = itemView.findViewById(R.id.tv_namePack);
+            tvType = itemView.findViewById(R.id.tv_type);
+            tvSender = itemView.findViewById(R.id.tv_sender);
+            tvReceiver = itemView.findViewById(R.id.tv_receiver);
+            tvPaymentDateTime = itemView.findViewById(R.id.tv_payment_date);
+            tvRcvrcomsn = itemView.findViewById(R.id.tv_rcvrcomsn);
+            lytMain = itemView.findViewById(R.id.lyt_main);
+            tvreason = itemView.findViewById(R.id.tvreason);
+            lytReson = itemView.findViewById(R.id.lyt_reson);
+            lytDesc = itemView.findViewById(R.id.lyt_desc);
+            lytRequestTicket = itemView.findViewById(R.id.lyt_request_ticket);
 
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            lytOperatorId = (LinearLayout) itemView.findViewById(R.id.lyt_operator_id);
-            lytReceiver = (LinearLayout) itemView.findViewById(R.id.lyt_receiver);
-            lytRcvrcomsn = (LinearLayout) itemView.findViewById(R.id.lyt_rcvrcomsn);
-            lytService = (LinearLayout) itemView.findViewById(R.id.lyt_service);
-            tvDd = (TextView) itemView.findViewById(R.id.tv_dd);
-            tvMm = (TextView) itemView.findViewById(R.id.tv_mm);
+            tvDescription = itemView.findViewById(R.id.tv_description);
+            lytOperatorId = itemView.findViewById(R.id.lyt_operator_id);
+            lytReceiver = itemView.findViewById(R.id.lyt_receiver);
+            lytRcvrcomsn = itemView.findViewById(R.id.lyt_rcvrcomsn);
+            lytService = itemView.findViewById(R.id.lyt_service);
+            tvDd = itemView.findViewById(R.id.tv_dd);
+            tvMm = itemView.findViewById(R.id.tv_mm);
         }
     }
 
@@ -238,13 +238,13 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.informs_adpt_alert_dailog);
 
-                    LinearLayout lytSubmit = (LinearLayout) dialog.findViewById(R.id.lyt_submit);
-                    LinearLayout lytCancel = (LinearLayout) dialog.findViewById(R.id.lyt_cancel);
-                    final TextView txnId = (TextView) dialog.findViewById(R.id.tv_txn_id);
-                    final TextView tvReceiver = (TextView) dialog.findViewById(R.id.tv_reciver);
-                    LinearLayout lytReceiver = (LinearLayout) dialog.findViewById(R.id.lyt_reciver);
-                    TextView ServiceType = (TextView) dialog.findViewById(R.id.tv_service_type);
-                    final Spinner spnrData = (Spinner) dialog.findViewById(R.id.spnr_data);
+                    LinearLayout lytSubmit = dialog.findViewById(R.id.lyt_submit);
+                    LinearLayout lytCancel = dialog.findViewById(R.id.lyt_cancel);
+                    final TextView txnId = dialog.findViewById(R.id.tv_txn_id);
+                    final TextView tvReceiver = dialog.findViewById(R.id.tv_reciver);
+                    LinearLayout lytReceiver = dialog.findViewById(R.id.lyt_reciver);
+                    TextView ServiceType = dialog.findViewById(R.id.tv_service_type);
+                    final Spinner spnrData = dialog.findViewById(R.id.spnr_data);
 
                     txnId.setText(ihm.getIhTxnId());
                     ServiceType.setText(ihm.getIhService());
@@ -269,7 +269,7 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                     spinList.add("Problem in transaction");
                     spinList.add("Other problem");
                     spinList.add("Wrong transaction");
-                    final EditText edt_msg = (EditText) dialog.findViewById(R.id.edt_msg);
+                    final EditText edt_msg = dialog.findViewById(R.id.edt_msg);
 
                     try {
 
@@ -409,8 +409,8 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.confirmation_alert_dailog);
 
-                    LinearLayout lytOk = (LinearLayout) dialog.findViewById(R.id.lyt_ok);
-                    TextView tvData = (TextView) dialog.findViewById(R.id.tv_data);
+                    LinearLayout lytOk = dialog.findViewById(R.id.lyt_ok);
+                    TextView tvData = dialog.findViewById(R.id.tv_data);
                     tvData.setText(message);
 
                     lytOk.setOnClickListener(new View.OnClickListener() {

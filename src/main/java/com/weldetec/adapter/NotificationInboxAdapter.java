@@ -30,12 +30,12 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
         private MyViewHolder(View view) {
             super(view);
 
-            imgNotification = (ImageView) itemView.findViewById(R.id.img_notification);
-            dateTime = (TextView) itemView.findViewById(R.id.date_time);
-            msg = (TextView) itemView.findViewById(R.id.msg);
-            tvBoday = (TextView) itemView.findViewById(R.id.tv_boday);
-            delete = (LinearLayout) itemView.findViewById(R.id.lyt_delete);
-            lytMain = (LinearLayout) itemView.findViewById(R.id.lyt_main);
+            imgNotification = itemView.findViewById(R.id.img_notification);
+            dateTime = itemView.findViewById(R.id.date_time);
+            msg = itemView.findViewById(R.id.msg);
+            tvBoday = itemView.findViewById(R.id.tv_boday);
+            delete = itemView.findViewById(R.id.lyt_delete);
+            lytMain = itemView.findViewById(R.id.lyt_main);
         }
     }
 

@@ -68,13 +68,13 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
         public MyViewHolder(View view) {
             super(view);
 
-            tvPendingPOSName = (TextView) view.findViewById(R.id.tv_SlmPendingTxnPOSNombre);
-            tvPendingPOSAmount = (TextView) view.findViewById(R.id.tv_SlmPendingTxnAmount);
-            tvPendingPOSReqDate = (TextView) view.findViewById(R.id.tv_SlmPendingReqDate);
-            tvPendingPOSMsisdn = (TextView) view.findViewById(R.id.tv_SlmPendingPOSMsisdn);
-            tvPendingPOSService = (TextView) view.findViewById(R.id.tv_SlmPendingService);
-            tvPendingTxnID = (TextView) view.findViewById(R.id.tv_SlmPendingTxnId);
-            lvPendingPOSTxn = (LinearLayout) view.findViewById(R.id.lv_PendingPOSTxn);
+            tvPendingPOSName = view.findViewById(R.id.tv_SlmPendingTxnPOSNombre);
+            tvPendingPOSAmount = view.findViewById(R.id.tv_SlmPendingTxnAmount);
+            tvPendingPOSReqDate = view.findViewById(R.id.tv_SlmPendingReqDate);
+            tvPendingPOSMsisdn = view.findViewById(R.id.tv_SlmPendingPOSMsisdn);
+            tvPendingPOSService = view.findViewById(R.id.tv_SlmPendingService);
+            tvPendingTxnID = view.findViewById(R.id.tv_SlmPendingTxnId);
+            lvPendingPOSTxn = view.findViewById(R.id.lv_PendingPOSTxn);
 
             lvPendingPOSTxn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,9 +88,9 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.slm_pos_pending_confirm_dailog);
-                        final EditText cashierCodePos = (EditText) dialog.findViewById(R.id.userPosMobileNo);
-                        final Button dialogReject = (Button) dialog.findViewById(R.id.dialog_pos_reject);
-                        final Button dialogAccept = (Button) dialog.findViewById(R.id.dialog_pos_accept);
+                        final EditText cashierCodePos = dialog.findViewById(R.id.userPosMobileNo);
+                        final Button dialogReject = dialog.findViewById(R.id.dialog_pos_reject);
+                        final Button dialogAccept = dialog.findViewById(R.id.dialog_pos_accept);
                         // If loading fails, userDetails keeps whatever it held before, which is
                         // null until one load succeeds.
                         try {

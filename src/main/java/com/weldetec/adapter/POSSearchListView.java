@@ -36,10 +36,10 @@ public class POSSearchListView extends RecyclerView.Adapter<POSSearchListView.My
         public MyViewHolder(View view) {
             super(view);
 
-            tvPOSBalance = (TextView) view.findViewById(R.id.tv_srchposbalance);
-            tvPOSMobile = (TextView) view.findViewById(R.id.tv_srchposmobile);
-            tvPOSName = (TextView) view.findViewById(R.id.tv_srchposname);
-            lvPOSDirectory = (LinearLayout) view.findViewById(R.id.lv_POSDirectory);
+            tvPOSBalance = view.findViewById(R.id.tv_srchposbalance);
+            tvPOSMobile = view.findViewById(R.id.tv_srchposmobile);
+            tvPOSName = view.findViewById(R.id.tv_srchposname);
+            lvPOSDirectory = view.findViewById(R.id.lv_POSDirectory);
 
             lvPOSDirectory.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,13 +75,13 @@ public class QueuedOrderCancelListView extends RecyclerView.Adapter<QueuedOrderC
             super(view);
 
             // Views are looked up once per holder here, not on every bind.
-            tvReceiptdate = (TextView) view.findViewById(R.id.tv_receipt_date);
-            tvCanceldate = (TextView) view.findViewById(R.id.tv_cancel_date);
-            tvOrderId = (TextView) view.findViewById(R.id.tv_order_id);
-            tvCartId = (TextView) view.findViewById(R.id.tv_cart_id);
-            tvCustName = (TextView) view.findViewById(R.id.tv_cust_name);
-            tvCustMobileNum = (TextView) view.findViewById(R.id.tv_cust_MNum);
-            tvQty = (TextView) view.findViewById(R.id.tv_qty);
+            tvReceiptdate = view.findViewById(R.id.tv_receipt_date);
+            tvCanceldate = view.findViewById(R.id.tv_cancel_date);
+            tvOrderId = view.findViewById(R.id.tv_order_id);
+            tvCartId = view.findViewById(R.id.tv_cart_id);
+            tvCustName = view.findViewById(R.id.tv_cust_name);
+            tvCustMobileNum = view.findViewById(R.id.tv_cust_MNum);
+            tvQty = view.findViewById(R.id.tv_qty);
 
         }
     }

@@ -76,13 +76,13 @@ public class QueuedOrderListView extends RecyclerView.Adapter<QueuedOrderListVie
         public MyViewHolder(View view) {
             super(view);
 
-            tvdate = (TextView) view.findViewById(R.id.tv_date);
-            tvOrderId = (TextView) view.findViewById(R.id.tv_order_id);
-            tvRodiesName = (TextView) view.findViewById(R.id.tv_rodies_name);
-            tvRodiesId = (TextView) view.findViewById(R.id.tv_rodies_id);
-            tvCartId = (TextView) view.findViewById(R.id.tv_cart_id);
-            tvCustName = (TextView) view.findViewById(R.id.tv_cust_name);
-            tvCustMobileNum = (TextView) view.findViewById(R.id.tv_cust_MNum);
+            tvdate = view.findViewById(R.id.tv_date);
+            tvOrderId = view.findViewById(R.id.tv_order_id);
+            tvRodiesName = view.findViewById(R.id.tv_rodies_name);
+            tvRodiesId = view.findViewById(R.id.tv_rodies_id);
+            tvCartId = view.findViewById(R.id.tv_cart_id);
+            tvCustName = view.findViewById(R.id.tv_cust_name);
+            tvCustMobileNum = view.findViewById(R.id.tv_cust_MNum);
 
         }
     }

@@ -138,16 +138,16 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            imgProd = (ImageView) view.findViewById(R.id.img_prod);
-            tvProdctId = (TextView) view.findViewById(R.id.tv_prodct_id);
-            tvProdctName = (TextView) view.findViewById(R.id.tv_prodct_name);
-            tvManufacture = (TextView) view.findViewById(R.id.tv_manufacture);
-            tvModelName = (TextView) view.findViewById(R.id.tv_model_name);
+            imgProd = view.findViewById(R.id.img_prod);
+            tvProdctId = view.findViewById(R.id.tv_prodct_id);
+            tvProdctName = view.findViewById(R.id.tv_prodct_name);
+            tvManufacture = view.findViewById(R.id.tv_manufacture);
+            tvModelName = view.findViewById(R.id.tv_model_name);
 
-            tvProdctNameValueName = (TextView) view.findViewById(R.id.tv_prd_valuename);
-            tvManufactureValueName = (TextView) view.findViewById(R.id.tv_prd_valueBrandName);
-            tvModelNameValueName = (TextView) view.findViewById(R.id.tv_prd_modelName);
-            tvProdctIdValueName = (TextView) view.findViewById(R.id.tv_prd_valueProductId);
+            tvProdctNameValueName = view.findViewById(R.id.tv_prd_valuename);
+            tvManufactureValueName = view.findViewById(R.id.tv_prd_valueBrandName);
+            tvModelNameValueName = view.findViewById(R.id.tv_prd_modelName);
+            tvProdctIdValueName = view.findViewById(R.id.tv_prd_valueProductId);
         }
     }
 }

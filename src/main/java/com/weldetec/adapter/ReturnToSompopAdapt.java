@@ -128,10 +128,10 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tvProdctId = (TextView) view.findViewById(R.id.tv_prodct_id);
-            tvProdctName = (TextView) view.findViewById(R.id.tv_prodct_name);
-            tvManufacture = (TextView) view.findViewById(R.id.tv_manufacture);
-            imgProd = (ImageView) view.findViewById(R.id.img_prod);
+            tvProdctId = view.findViewById(R.id.tv_prodct_id);
+            tvProdctName = view.findViewById(R.id.tv_prodct_name);
+            tvManufacture = view.findViewById(R.id.tv_manufacture);
+            imgProd = view.findViewById(R.id.img_prod);
         }
     }
 }

@@ -78,13 +78,13 @@ public class ReturnedProductAdpt extends RecyclerView.Adapter<ReturnedProductAdp
         public MyViewHolder(View view) {
             super(view);
 
-            tv_caart_id = (TextView) view.findViewById(R.id.tv_caart_id);
-            tv_cust_name = (TextView) view.findViewById(R.id.tv_cust_name);
-            tv_cust_mobil = (TextView) view.findViewById(R.id.tv_cust_mobil);
-            tv_proName = (TextView) view.findViewById(R.id.tv_proName);
-            tv_brand_name = (TextView) view.findViewById(R.id.tv_brand_name);
-            tv_prd_no = (TextView) view.findViewById(R.id.tv_prd_no);
-            tv_proPrice = (TextView) view.findViewById(R.id.tv_proPrice);
+            tv_caart_id = view.findViewById(R.id.tv_caart_id);
+            tv_cust_name = view.findViewById(R.id.tv_cust_name);
+            tv_cust_mobil = view.findViewById(R.id.tv_cust_mobil);
+            tv_proName = view.findViewById(R.id.tv_proName);
+            tv_brand_name = view.findViewById(R.id.tv_brand_name);
+            tv_prd_no = view.findViewById(R.id.tv_prd_no);
+            tv_proPrice = view.findViewById(R.id.tv_proPrice);
 
 
 

@@ -79,11 +79,11 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
         }
         setContentView(R.layout.activity_category_details_asubmitctivity);
         System.out.println("PRE-81 CategoryDetailsASubmitctivity");
-        tvDesc = (TextView) findViewById(R.id.tv_desc);
-        tv_amount2 = (TextView) findViewById(R.id.tv_amount2);
+        tvDesc = findViewById(R.id.tv_desc);
+        tv_amount2 = findViewById(R.id.tv_amount2);
         getIntentData();
-        ll = (LinearLayout) findViewById(R.id.lyt_dynamic);
-        lytDynamicSpinnerf = (LinearLayout) findViewById(R.id.lyt_dynamic_spinnerf);
+        ll = findViewById(R.id.lyt_dynamic);
+        lytDynamicSpinnerf = findViewById(R.id.lyt_dynamic_spinnerf);
         bindData();
         // Both lists must exist before the fetch started in onStart reaches Add_Line and
         // dynamicalyCreatedSpinner.
@@ -134,14 +134,14 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
 
     public void bindData() {
 
-        lytDescription = (RelativeLayout) findViewById(R.id.lyt_description);
-        lyt_amount=(RelativeLayout)findViewById(R.id.lyt_amount);
-        icHome = (TextView) findViewById(R.id.ic_home);
-        spinner = (Spinner) findViewById(R.id.spnr_package_type);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        edtBNeneName = (EditText) findViewById(R.id.edt_bene_name);
-        edtIdNumber = (EditText) findViewById(R.id.edt_id_number);
-        edtMobileNum = (EditText) findViewById(R.id.edt_mobile_num);
+        lytDescription = findViewById(R.id.lyt_description);
+        lyt_amount=findViewById(R.id.lyt_amount);
+        icHome = findViewById(R.id.ic_home);
+        spinner = findViewById(R.id.spnr_package_type);
+        btnSubmit = findViewById(R.id.btn_submit);
+        edtBNeneName = findViewById(R.id.edt_bene_name);
+        edtIdNumber = findViewById(R.id.edt_id_number);
+        edtMobileNum = findViewById(R.id.edt_mobile_num);
         title = findViewById(R.id.title);
         tv_amount = findViewById(R.id.tv_amount);
         spinner.setPadding(0, 0, 0, 0);
