@@ -292,7 +292,7 @@ public class ReturnOrdersActivity extends RootActivity {
      * and "123456" passes. The error is shown on the field, and no request goes out while cancel
      * is true.
      */
-    @OnClick(2131296381)
+    @OnClick(R.id.btn_submit)
     void submit(View view) {
         try {
             UtilsC.hideKeyboardFrom(mContext, view);
@@ -337,7 +337,7 @@ public class ReturnOrdersActivity extends RootActivity {
      * When backCount is 1, the screen starts a fresh copy of itself with no transition animation
      * and then finishes, which resets all fields and lists. Otherwise it simply closes.
      */
-    @OnClick(2131297384)
+    @OnClick(R.id.tv_leftArrow)
     void back() {
 
 

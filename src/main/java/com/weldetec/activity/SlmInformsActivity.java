@@ -172,7 +172,7 @@ public class SlmInformsActivity extends RootActivity {
         super.onDestroy();
     }
 
-    @OnClick(2131296720)
+    @OnClick(R.id.ic_home)
     void home() {
         finish();
     }
@@ -238,7 +238,7 @@ public class SlmInformsActivity extends RootActivity {
         finish();
     }
 
-    @OnClick(2131296893)
+    @OnClick(R.id.lyt_leftArrow_second)
     void leftArrow2() {
         // Going back from results empties the list, so the next request starts with no old rows.
         ihmList.clear();

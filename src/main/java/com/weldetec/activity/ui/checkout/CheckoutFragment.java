@@ -209,7 +209,7 @@ public class CheckoutFragment extends Fragment {
     /**
      * Either bound view toggles the same section.
      */
-    @OnClick({R.id.iv_pm_instructions, 2131297425})
+    @OnClick({R.id.iv_pm_instructions, R.id.tv_pm_instructions})
     public void setVisibleInstructions() {
         etInstructions.setVisibility(
                 etInstructions.getVisibility() == View.GONE ? View.VISIBLE : View.GONE
@@ -220,7 +220,7 @@ public class CheckoutFragment extends Fragment {
                         : R.drawable.baseline_arrow_upward_24));
     }
 
-    @OnClick({R.id.iv_pm_receiver, 2131297426})
+    @OnClick({R.id.iv_pm_receiver, R.id.tv_pm_receiver})
     public void setVisibleReceiver() {
         llReceiver.setVisibility(
                 llReceiver.getVisibility() == View.GONE ? View.VISIBLE : View.GONE
@@ -272,7 +272,7 @@ public class CheckoutFragment extends Fragment {
         }
     }
 
-    @OnClick(2131297068)
+    @OnClick(R.id.rl_change_address)
     public void changeAddress() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCheckout", true);
@@ -282,7 +282,7 @@ public class CheckoutFragment extends Fragment {
         Navigation.findNavController(getView()).navigate(R.id.nav_address, bundle);
     }
 
-    @OnClick(2131296437)
+    @OnClick(R.id.cv_change_card)
     public void changeCard() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCheckout", true);
@@ -294,7 +294,7 @@ public class CheckoutFragment extends Fragment {
      * not listed below, including the literal id, pays with "userCard". Needs checkoutResponse
      * from getCheckout.
      */
-    @OnClick({R.id.ll_online_payment, R.id.ll_cash_payment, 2131296436, R.id.ll_credit_payment})
+    @OnClick({R.id.ll_online_payment, R.id.ll_cash_payment, R.id.cv_card, R.id.ll_credit_payment})
     public void handlePayment(View view) {
         // The checkout did not load: there is nothing to pay yet.
         if (checkoutResponse == null) {
@@ -337,14 +337,14 @@ public class CheckoutFragment extends Fragment {
         }
     }
 
-    @OnClick(2131296380)
+    @OnClick(R.id.btn_select_rtn)
     public void AddRtn() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isCheckout", true);
         Navigation.findNavController(getView()).navigate(R.id.nav_rtn, bundle);
     }
 
-    @OnClick(2131296374)
+    @OnClick(R.id.btn_rm_rtn)
     public void deleteRtn() {
         // Clears the static selection too, so onResume will not show it again.
         rtnResponse = null;
