@@ -75,7 +75,6 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
         loginDb = new LoginDb(this);
         userDetails = loginDb.getLoginDetails();
 
-        System.out.println("PRE-81 ArrivingOrdersSubmitActivity");
 
         // Any exception while reading the list or filling the views is swallowed. In that case the
         // submit button is left without a click listener.

@@ -66,7 +66,6 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
         userDetails = loginDb.getLoginDetails();
         mUsreId = userDetails.getUserId();
 
-        System.out.println("PRE-81 CartReturnToPosProductDActivity");
 
         recyclerView = findViewById(R.id.lytRecyle);
 

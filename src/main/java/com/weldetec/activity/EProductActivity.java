@@ -57,7 +57,6 @@ public class EProductActivity extends RootActivity {
 		// Stays null if no language was ever saved, and string concatenation then puts the text
 		// "null" into the language tag.
 		selectedLang = prefs.getString("lang", null);
-		System.out.println("PRE-81 EProductActivity");
 		
 		// If the login details cannot be read, no category request is sent and mUserId stays
 		// empty.

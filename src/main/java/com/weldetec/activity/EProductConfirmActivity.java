@@ -40,7 +40,6 @@ public class EProductConfirmActivity extends RootActivity {
 		SharedPreferences prefs = getSharedPreferences("LocalLanguage",
 				Context.MODE_PRIVATE);
 		selectedLang = prefs.getString("lang", null);
-		System.out.println("PRE-81 EProductConfirmActivity");
 		
 		try{
 			loginDb = new LoginDb(this);

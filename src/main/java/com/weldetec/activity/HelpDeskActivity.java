@@ -48,7 +48,6 @@ public class HelpDeskActivity extends AppCompatActivity {
         // and clicks btnTa at once.
         bindData();
         onCLickListner();
-        System.out.println("PRE-81 HelpDeskActivity" );
 
         List<String> Deparment = new ArrayList<>();
         // Index 0 is a prompt entry, not a department, and is the initial selection.

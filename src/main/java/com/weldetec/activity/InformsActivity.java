@@ -94,7 +94,6 @@ public class InformsActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_informs);
-        System.out.println("PRE-81 InformsActivity");
 
         TextView tvhome = findViewById(R.id.ic_home);
 

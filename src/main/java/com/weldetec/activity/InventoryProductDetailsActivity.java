@@ -20,7 +20,6 @@ public class InventoryProductDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_product_details);
 
-        System.out.println("PRE-81 InventoryProductDetailsActivity");
         // bindData() must run before onclick() and the status handling, which both use the views
         // it looks up.
         bindData();

@@ -46,7 +46,6 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_rtrn_order);
-        System.out.println("PRE-81 InventoryRtrnOrderActivity");
 
         //Lang
         try {

@@ -67,7 +67,6 @@ public class NotificationInboxActivity extends RootActivity {
         setContentView(R.layout.activity_notification_inbox);
         bindData();
         onClickListner();
-        System.out.println("PRE-81 NotificationInboxActivity");
 
         recyclerView = findViewById(R.id.lytRecyle);
         notificationAdapter = new NotificationInboxAdapter(odm);

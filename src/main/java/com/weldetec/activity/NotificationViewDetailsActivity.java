@@ -35,7 +35,6 @@ public class NotificationViewDetailsActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_view_details);
-        System.out.println("PRE-81 NotificationViewDetailsActivity");
         bindData();
         onClickListner();
 

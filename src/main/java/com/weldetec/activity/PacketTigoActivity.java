@@ -80,7 +80,6 @@ public class PacketTigoActivity extends RootActivity {
         // Views must be bound before onClick() attaches listeners, because the listeners use the
         // fields set in bindData().
         this.context=this;
-        System.out.println("PRE-81 PacketTigoActivity");
         try{
             // keep the soft keyboard hidden when the activity opens
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -22,7 +22,6 @@ public class PlaceOrderSuccessActivity extends RootActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_order_success);
-        System.out.println("PRE-81 PlaceOrderSuccessActivity");
         // bindData must run before onClick and before the texts are filled, since both use the
         // views it looks up.
         bindData();

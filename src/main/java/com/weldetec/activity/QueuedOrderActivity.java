@@ -93,7 +93,6 @@ public class QueuedOrderActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        System.out.println("PRE-81 QueuedOrderActivity");
         setContentView(R.layout.activity_queued_order);
         ButterKnife.bind(this);
         mContext = this;

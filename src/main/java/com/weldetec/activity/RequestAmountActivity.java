@@ -41,7 +41,6 @@ public class RequestAmountActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        System.out.println("PRE-81 RequestAmountActivity");
         setContentView(R.layout.activity_request_amount);
 
         LinearLayout tvHome = findViewById(R.id.lyt_home);

@@ -52,7 +52,6 @@ public class RequestAmountConfirmationActivity extends RootActivity {
        if (selectedLang == null) {
         selectedLang = "";
        }
-        System.out.println("PRE-81 RequestAmountConfirmationActivity");
 
 
        TextView tvHome = findViewById(R.id.ic_home);

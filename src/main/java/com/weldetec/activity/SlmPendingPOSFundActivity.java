@@ -57,7 +57,6 @@ public class SlmPendingPOSFundActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        System.out.println("PRE-81 SlmPendingPOSFundActivity");
         setContentView(R.layout.activity_slm_pending_request_amount);
 
         context = this;

@@ -32,7 +32,6 @@ public class SlmPendingPOSFundApproveActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        System.out.println("PRE-81 SlmPendingPOSFundApproveActivity");
         setContentView(R.layout.activity_slm_pending_approve_request_amount);
 
         final LinearLayout lytHome = findViewById(R.id.lyt_home);

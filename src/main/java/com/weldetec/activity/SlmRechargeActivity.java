@@ -47,7 +47,6 @@ public class SlmRechargeActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slm_recharge);
-        System.out.println("PRE-81 SlmRechargeActivity");
         context = this;
         bindData();
         onClick();

@@ -41,7 +41,6 @@ public class SlmRechargeConfirmActivity extends RootActivity {
         setContentView(R.layout.activity_slm_recharge_confirm);
         mcContext = this;
 
-        System.out.println("PRE-81 SlmRechargeConfirmActivity");
 
         // A missing "lang" preference becomes an empty string, so the request always carries a
         // language element.

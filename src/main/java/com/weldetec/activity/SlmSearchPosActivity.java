@@ -59,7 +59,6 @@ public class SlmSearchPosActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println("PRE-81 SlmSearchPosActivity");
 
         // The keyboard starts hidden, even though the layout holds an EditText.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

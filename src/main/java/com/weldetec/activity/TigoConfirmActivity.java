@@ -15,7 +15,6 @@ public class TigoConfirmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigo_confirm);
-        System.out.println("PRE-81 TigoConfirmActivity");
 
         final TextView tvMsg = findViewById(R.id.tv_msg);
         TextView icHome = findViewById(R.id.ic_home);

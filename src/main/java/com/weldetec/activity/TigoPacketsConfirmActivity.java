@@ -62,7 +62,6 @@ public class TigoPacketsConfirmActivity extends RootActivity {
         SharedPreferences lang = mcContext.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
         selectedLang = lang.getString("lang", null);
 
-        System.out.println("PRE-81 TigoPacketsConfirmActivity");
 
         bindData();
         onClick();

@@ -64,7 +64,6 @@ public class TigoProductActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigo_product);
-        System.out.println("PRE-81 TigoProductActivity");
         bindData();
         onClick();
         // Check internet connections

@@ -41,7 +41,6 @@ public class TigoRechargeActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigo_recharge);
         context = this;
-        System.out.println("PRE-81 TigoRechargeActivity");
         bindData();
         onClick();
 

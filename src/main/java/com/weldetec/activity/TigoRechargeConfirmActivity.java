@@ -33,7 +33,6 @@ public class TigoRechargeConfirmActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigo_recharge_confirm);
         mcContext = TigoRechargeConfirmActivity.this;
-        System.out.println("PRE-81 TigoRechargeConfirmActivity");
 
         SharedPreferences lang = getSharedPreferences("LocalLanguage", 0);
         selectedLang = lang.getString("lang", null);

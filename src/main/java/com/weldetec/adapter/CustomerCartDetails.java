@@ -35,7 +35,6 @@ public class CustomerCartDetails extends RecyclerView.Adapter<CustomerCartDetail
         // Taken from the parent when a holder is created, so mContext stays null until the first
         // row is inflated.
         mContext = parent.getContext();
-        System.out.println("PRE-81 CustomerCartDetails");
         return new MyViewHolder(itemView);
     }
 

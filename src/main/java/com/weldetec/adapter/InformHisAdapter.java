@@ -100,7 +100,6 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
     @Override
     public InformHisAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.informs_adpt_history, parent, false);
-        System.out.println("PRE-81 InformHisAdapter");
         return new InformHisAdapter.MyViewHolder(itemView);
     }
 

@@ -47,7 +47,6 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
     @Override
     public NotificationInboxAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_adapter_inbox, parent, false);
-        System.out.println("PRE-81 NotificationInboxAdapter");
         return new NotificationInboxAdapter.MyViewHolder(itemView);
     }
 

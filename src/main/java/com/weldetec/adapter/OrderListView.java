@@ -86,7 +86,6 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.oredre_list_adapter, viewGroup, false);
 
-        System.out.println("PRE-81 OrderListView");
 
         return new MyViewHolder(itemView);
     }

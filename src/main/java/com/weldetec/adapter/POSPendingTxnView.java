@@ -270,7 +270,6 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.activity_slm_pending_request_data_amount, viewGroup, false);
 
-        System.out.println("PRE-81 POSPendingTxnView");
 
         return new POSPendingTxnView.MyViewHolder(itemView);
     }

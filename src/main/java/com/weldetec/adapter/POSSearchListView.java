@@ -83,7 +83,6 @@ public class POSSearchListView extends RecyclerView.Adapter<POSSearchListView.My
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.activity_search_list_pos, viewGroup, false);
 
-        System.out.println("PRE-81 POSSearchListView");
 
         return new MyViewHolder(itemView);
     }

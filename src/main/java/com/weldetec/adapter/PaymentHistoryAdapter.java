@@ -36,7 +36,6 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_history, parent, false);
-        System.out.println("PRE-81 PaymentHistoryAdapter");
         return new MyViewHolder(itemView);
 
     }

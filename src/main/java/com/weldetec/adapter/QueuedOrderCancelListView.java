@@ -32,7 +32,6 @@ public class QueuedOrderCancelListView extends RecyclerView.Adapter<QueuedOrderC
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.queued_cancel_sdpt_list, parent, false);
-        System.out.println("PRE-81 QueueOrderCancelListView");
         return new MyViewHolder(itemView);
 
     }

@@ -32,7 +32,6 @@ public class QueuedOrderListView extends RecyclerView.Adapter<QueuedOrderListVie
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.queued_order_listview, parent, false);
-        System.out.println("PRE-81 QueueOrderListView");
         return new MyViewHolder(itemView);
 
     }

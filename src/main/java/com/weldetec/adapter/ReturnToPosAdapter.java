@@ -42,7 +42,6 @@ public class ReturnToPosAdapter extends RecyclerView.Adapter<ReturnToPosAdapter.
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_pos_adpater, parent, false);
         mContext = parent.getContext();
-        System.out.println("PRE-81 ReturnToPosAdapter");
         return new MyViewHolder(itemView);
 
     }

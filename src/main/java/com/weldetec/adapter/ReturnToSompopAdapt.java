@@ -42,7 +42,6 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_to_sompopo, parent, false);
         mContext = parent.getContext();
-        System.out.println("PRE-81 ReturnToSompopAdapt");
         return new MyViewHolder(itemView);
 
     }

@@ -32,7 +32,6 @@ public class ReturnedProductAdpt extends RecyclerView.Adapter<ReturnedProductAdp
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_product_list_view, parent, false);
 
-        System.out.println("PRE-81 ReturnedProductAdpt");
         return new MyViewHolder(itemView);
 
     }

@@ -17,8 +17,6 @@ public class SubCategoryResponse {
             this.categoryURL=categoryURL;
             this.description=desc;
             this.Name=name;
-            // Prints once for every instance created.
-            System.out.println("PRE-81 SubCategoryResponse");
 
 
         }

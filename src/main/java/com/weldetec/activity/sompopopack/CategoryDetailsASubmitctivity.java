@@ -78,7 +78,6 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
         } catch (Exception e) {
         }
         setContentView(R.layout.activity_category_details_asubmitctivity);
-        System.out.println("PRE-81 CategoryDetailsASubmitctivity");
         tvDesc = findViewById(R.id.tv_desc);
         tv_amount2 = findViewById(R.id.tv_amount2);
         getIntentData();

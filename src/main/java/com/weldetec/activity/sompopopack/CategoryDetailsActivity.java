@@ -51,7 +51,6 @@ public class CategoryDetailsActivity extends RootActivity {
         // This must run before initAdapter and the home listener, because both use the views
         // looked up here.
         bindData();
-        System.out.println("PRE-81 CategoryDetailsActivity");
         initAdapter();
         icHome.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,6 @@ public class DynamicSpinnerViewModel {
     public DynamicSpinnerViewModel(String key, Spinner spinnerTxt) {
         this.key = key;
         this.spinnerTxt = spinnerTxt;
-        System.out.println("PRE-81 DynamicSpinnerViewModel");
     }
 
     public String getKey() {

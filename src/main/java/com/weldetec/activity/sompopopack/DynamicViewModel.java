@@ -16,7 +16,6 @@ public class DynamicViewModel {
         this.key = key;
         this.editText = editText;
         this.isMandatory = isMandatory;
-        System.out.println("PRE-81 DynamicViewModel");
     }
 
     public String getKey() {

@@ -53,7 +53,6 @@ public class SompoPacksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sompo_packs);
         mContext = SompoPacksActivity.this;
         bindData();
-        System.out.println("PRE-81 SompoPacksActivity");
         // If reading the login details throws, no request is made, but the adapter and the
         // listeners below are still set up.
         try {

@@ -28,7 +28,6 @@ public class SompoPacksAdapter extends RecyclerView.Adapter<SompoPacksAdapter.My
     public SompoPacksAdapter(List<SompoPacksResponse> listAdpaterss, Context context) {
         this.listAdpaters = listAdpaterss;
         this.context = context;
-        System.out.println("PRE-81 SompoPacksAdapter");
     }
 
     @Override

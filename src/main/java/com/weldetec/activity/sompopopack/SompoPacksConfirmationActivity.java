@@ -51,7 +51,6 @@ public class SompoPacksConfirmationActivity extends RootActivity {
         bindData();
         getIntentData();
         onClickListner();
-        System.out.println("PRE-81 SompoPacksConfirmationActivity");
     }
 
     @Override

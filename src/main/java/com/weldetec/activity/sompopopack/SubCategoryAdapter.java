@@ -36,7 +36,6 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         // must call notifyDataSetChanged after changing it.
         this.listAdpaters = listAdpaterss;
         this.context = context;
-        System.out.println("PRE-81 SubCategoryAdapter");
     }
 
     @Override

@@ -48,7 +48,6 @@ public class SubCategoryPack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_category_pack);
         mContext = this;
-        System.out.println("PRE-81 SubCategoryPack");
         recyclerView = findViewById(R.id.rv_Sub_category_view);
         Intent intent = getIntent();
         String categoryId = intent.getStringExtra("categoryId");
