@@ -49,16 +49,16 @@ public class HelpDeskActivity extends AppCompatActivity {
         bindData();
         onCLickListner();
 
-        List<String> Deparment = new ArrayList<>();
+        List<String> departments = new ArrayList<>();
         // Index 0 is a prompt entry, not a department, and is the initial selection.
-        Deparment.add("Seleccionar Departmento");
-        Deparment.add("Administraction");
-        Deparment.add("Comercial");
-        Deparment.add("General");
-        Deparment.add("IT");
+        departments.add("Seleccionar Departmento");
+        departments.add("Administraction");
+        departments.add("Comercial");
+        departments.add("General");
+        departments.add("IT");
         try{
             // Creating adapter for spinner
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, Deparment);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, departments);
 
             // Drop down layout style
             dataAdapter.setDropDownViewResource(R.layout.spinner_item);
@@ -195,12 +195,12 @@ public class HelpDeskActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // params[0] is the whole command body, not an address. It is posted to Constant.URL,
-            // and a failed post returns null.
-            String url = params[0];
+            // params[0] is the whole command body. It is posted to Constant.URL, and a failed
+            // post returns null.
+            String command = params[0];
             String response = null;
             try {
-                response = new ServiceInvokerJson().postData(Constant.URL, url);
+                response = new ServiceInvokerJson().postData(Constant.URL, command);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     @BindView(R.id.email)
-    EditText mEmailView;
+    EditText mMobileNoView;
     @BindView(R.id.password)
     EditText mPasswordView;
     @BindView(R.id.rb_b2b)
@@ -111,14 +111,14 @@ public class LoginActivity extends AppCompatActivity {
             regId = preferences.getString("regId", "No name defined");
 
         // Set up the login form.
-        mEmailView = findViewById(R.id.email);
+        mMobileNoView = findViewById(R.id.email);
         populateAutoComplete();
 
-        SharedPreferences languageId = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
-        String lang = languageId.getString("lang", "es");
+        SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+        String lang = languagePreferences.getString("lang", "es");
         UtilsC.setLocalLanguage(this, lang);
 
-        SharedPreferences.Editor editor = languageId.edit();
+        SharedPreferences.Editor editor = languagePreferences.edit();
         editor.putString("lang", lang);
         editor.apply();
     }
@@ -128,8 +128,8 @@ public class LoginActivity extends AppCompatActivity {
         tvEnglish.setTextColor(getResources().getColor(R.color.colorBlack));
 
         UtilsC.setLocalLanguage(this, "en");
-        SharedPreferences languageId = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
-        SharedPreferences.Editor editor = languageId.edit();
+        SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+        SharedPreferences.Editor editor = languagePreferences.edit();
         editor.putString("lang", "en");
         editor.apply();
         Intent intent = new Intent(this, LoginActivity.class);
@@ -142,8 +142,8 @@ public class LoginActivity extends AppCompatActivity {
     void configSpanish() {
         try {
             UtilsC.setLocalLanguage(this, "es");
-            SharedPreferences languageId = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
-            SharedPreferences.Editor editor = languageId.edit();
+            SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+            SharedPreferences.Editor editor = languagePreferences.edit();
             editor.putString("lang", "es");
             editor.apply();
             Intent intent = new Intent(this, LoginActivity.class);
@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity {
             return true;
         }
         if (shouldShowRequestPermissionRationale(READ_CONTACTS)) {
-            Snackbar.make(mEmailView, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(mMobileNoView, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.M)
@@ -224,12 +224,12 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         // Reset errors.
-        mEmailView.setError(null);
+        mMobileNoView.setError(null);
         cashCode.setError(null);
         mPasswordView.setError(null);
 
         // Store values at the time of the login attempt.
-        String email = mEmailView.getText().toString();
+        String mobileNo = mMobileNoView.getText().toString();
         String password = mPasswordView.getText().toString();
         String cashCodeText = cashCode.getText().toString();
 
@@ -237,9 +237,9 @@ public class LoginActivity extends AppCompatActivity {
         View focusView = null;
 
         // Check that the user id and password were entered.
-        if (TextUtils.isEmpty(email)) {
-            mEmailView.setError(getString(R.string.error_field_required));
-            focusView = mEmailView;
+        if (TextUtils.isEmpty(mobileNo)) {
+            mMobileNoView.setError(getString(R.string.error_field_required));
+            focusView = mMobileNoView;
             cancel = true;
         } else if (TextUtils.isEmpty(password)) {
             mPasswordView.setError(getString(R.string.error_field_required));
@@ -275,14 +275,14 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             // Kick off a background task to perform the user login attempt.
             if (UtilsC.isOnline(this))
-                new UserLoginTask().execute(new String[]{email, cashCodeText, password, "es", regId});
+                new UserLoginTask().execute(new String[]{mobileNo, cashCodeText, password, "es", regId});
             else
                 Toast.makeText(context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private boolean isMobileNoValid(String email) {
-        return email.length() > 7;
+    private boolean isMobileNoValid(String mobileNo) {
+        return mobileNo.length() > 7;
     }
 
     private boolean isPasswordValid(String password) {
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void login() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("username", "+504" + mEmailView.getText().toString());
+        jsonObject.addProperty("username", "+504" + mMobileNoView.getText().toString());
         jsonObject.addProperty("password", mPasswordView.getText().toString());
         jsonObject.addProperty("userType", "B2B");
 
@@ -535,11 +535,8 @@ public class LoginActivity extends AppCompatActivity {
             XPathExpression expression = xPath.compile("//id/text()");
             XPathExpression expressionName = xPath.compile("//name/text()");
 
-            Object result = expression.evaluate(dom, XPathConstants.NODESET);
-            Object result2 = expressionName.evaluate(dom, XPathConstants.NODESET);
-
-            NodeList nodes = (NodeList) result;
-            NodeList nodesName = (NodeList) result2;
+            NodeList nodes = (NodeList) expression.evaluate(dom, XPathConstants.NODESET);
+            NodeList nodesName = (NodeList) expressionName.evaluate(dom, XPathConstants.NODESET);
 
             List<String> items = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
@@ -577,11 +574,8 @@ public class LoginActivity extends AppCompatActivity {
             XPathExpression expression = xPath.compile("//id/text()");
             XPathExpression expressionName = xPath.compile("//name/text()");
 
-            Object result = expression.evaluate(dom, XPathConstants.NODESET);
-            Object result2 = expressionName.evaluate(dom, XPathConstants.NODESET);
-
-            NodeList nodes = (NodeList) result;
-            NodeList nodesName = (NodeList) result2;
+            NodeList nodes = (NodeList) expression.evaluate(dom, XPathConstants.NODESET);
+            NodeList nodesName = (NodeList) expressionName.evaluate(dom, XPathConstants.NODESET);
 
             List<String> items = new ArrayList<>();
             for (int i = 0; i < nodes.getLength(); i++) {
@@ -604,7 +598,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public void loginSuccess(String response, String cashier, boolean b) {
+    public void loginSuccess(String response, String cashier, boolean isPOS) {
         String userId = UtilsC.getRequestData(response, "usrid");
         String name = UtilsC.getRequestData(response, "name");
         String shopPermission = UtilsC.getRequestData(response, "shopPermission");
@@ -644,7 +638,7 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = pos.edit();
 
         Bundle bundle = new Bundle();
-        if(b) {
+        if(isPOS) {
             editor.putBoolean("isPOS", true);
             bundle.putBoolean("isPOS", true);
         } else {

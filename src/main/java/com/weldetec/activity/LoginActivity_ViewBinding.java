@@ -30,7 +30,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmailView = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailView'", EditText.class);
+    target.mMobileNoView = Utils.findRequiredViewAsType(source, R.id.email, "field 'mMobileNoView'", EditText.class);
     target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rb_b2b, "field 'rbB2B' and method 'changeLoginType'");
     target.rbB2B = Utils.castView(view, R.id.rb_b2b, "field 'rbB2B'", RadioButton.class);
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEmailView = null;
+    target.mMobileNoView = null;
     target.mPasswordView = null;
     target.rbB2B = null;
     target.tilPin = null;

@@ -232,10 +232,10 @@ public class NotificationInboxActivity extends RootActivity {
                 }
             } else {
                 System.out.println("sdssdferersdsfds " + data);
-                for (NotoficationModel PN : data) {
-                    if (PN.getMsg().toLowerCase(Locale.getDefault())
+                for (NotoficationModel notification : data) {
+                    if (notification.getMsg().toLowerCase(Locale.getDefault())
                             .contains(charText)) {
-                        odm.add(PN);
+                        odm.add(notification);
                     }
                 }
             }

@@ -51,10 +51,10 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        String BearerToken=SharedPreferenceApp.getSharedPreferenceString(SplashActivity.this, "Authorization", "bearer_token");
+        String bearerToken=SharedPreferenceApp.getSharedPreferenceString(SplashActivity.this, "Authorization", "bearer_token");
         APIApplication apiApplication = new APIApplication();
         apiApplication.setInstance(apiApplication);
-        apiApplication.setEndpoints(BearerToken);
+        apiApplication.setEndpoints(bearerToken);
         flagCount =0;
         ui();
 
@@ -182,19 +182,19 @@ public class SplashActivity extends AppCompatActivity {
     private void intentData() {
         try{
             if (noOfRow > 0) {
-                LogInModel da = loginDb.getLoginDetails();
+                LogInModel loginDetails = loginDb.getLoginDetails();
 
-                String serviceValue = null;
-                if (da != null) {
-                    String serviceId = da.getUserName();
-                    if (serviceId != null && serviceId.length() > 0) {
-                        String[] delimiters = serviceId.split("@a@b");
-                        if (delimiters.length == 2) {
-                            serviceValue = delimiters[1];
+                String category = null;
+                if (loginDetails != null) {
+                    String userName = loginDetails.getUserName();
+                    if (userName != null && userName.length() > 0) {
+                        String[] parts = userName.split("@a@b");
+                        if (parts.length == 2) {
+                            category = parts[1];
                         }
                     }
                 }
-                if (serviceValue != null && "DSLSMN".equals(serviceValue)) {
+                if (category != null && "DSLSMN".equals(category)) {
                     startActivity(new Intent(this, SlmMainDashBoardActivity.class));
 
                 } else {

@@ -54,18 +54,18 @@ public class NotificationInboxAdapter extends RecyclerView.Adapter<NotificationI
     @Override
     public void onBindViewHolder(final NotificationInboxAdapter.MyViewHolder holder, final int position) {
 
-        final NotoficationModel nmv = listAdpaters.get(position);
-        holder.dateTime.setText(nmv.getDateTime());
+        final NotoficationModel notification = listAdpaters.get(position);
+        holder.dateTime.setText(notification.getDateTime());
         // The same date-time appears twice: alone in dateTime and with a "Fecha/Hora:" label in
         // msg.
-        holder.msg.setText(" Fecha/Hora: " + nmv.getDateTime());
-        holder.tvBoday.setText(nmv.getMsg());
+        holder.msg.setText(" Fecha/Hora: " + notification.getDateTime());
+        holder.tvBoday.setText(notification.getMsg());
 
         // Only the status "read", ignoring case, greys the three texts and switches to the
         // open-mail icon. setBackground(null) drops the icon background so the plain image shows.
         // Any other status gets the unread look back, as a recycled row may have been read. A
         // null status throws here.
-        String status = nmv.getmStatus();
+        String status = notification.getmStatus();
         if (status.equalsIgnoreCase("read")) {
             holder.dateTime.setTextColor(Color.parseColor("#999999"));
             holder.msg.setTextColor(Color.parseColor("#999999"));

@@ -90,14 +90,14 @@ public class LoginDb extends SQLiteOpenHelper {
      */
     public NotoficationModel getNotificationDetails(String msgId)
     {
-        NotoficationModel songDetails = null;
+        NotoficationModel notificationDetails = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor res = db.rawQuery( "select * from "+ inbox_table+" where "+ messageId+"=?", new String[]{msgId} );
             res.moveToFirst();
             while(res.isAfterLast() == false){
-                songDetails = new NotoficationModel();
-                songDetails.setMessageid(res.getString(res.getColumnIndex(messageId)));
+                notificationDetails = new NotoficationModel();
+                notificationDetails.setMessageid(res.getString(res.getColumnIndex(messageId)));
                 res.moveToNext();
             }
             res.close();
@@ -105,7 +105,7 @@ public class LoginDb extends SQLiteOpenHelper {
         {
             e.getMessage();
         }
-        return songDetails;
+        return notificationDetails;
     }
     /**
      * Returns null when the table is empty or the query throws; with several rows only the last
@@ -150,7 +150,6 @@ public class LoginDb extends SQLiteOpenHelper {
     public int checkDataUserLogind()
     {
         SQLiteDatabase db= this.getReadableDatabase();
-        int count_i=(int)DatabaseUtils.queryNumEntries(db,login_table);
-        return count_i;
+        return (int)DatabaseUtils.queryNumEntries(db,login_table);
     }
 }

@@ -70,7 +70,7 @@ public class B2BBranchDialog extends DialogFragment {
         /**
          * Receives the branch string picked from the list.
          */
-        void onSelectBranch(String account);
+        void onSelectBranch(String branch);
     }
 
     @Override

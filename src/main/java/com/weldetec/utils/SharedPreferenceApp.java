@@ -15,101 +15,101 @@ import java.util.Map;
  */
 public class SharedPreferenceApp {
 
-    public static void setSharedPreferenceString(Context ctx, String sharedPreferenceName, String sharedPreferencevName, String value) {
+    public static void setSharedPreferenceString(Context ctx, String sharedPreferenceName, String key, String value) {
 
         SharedPreferences.Editor edit = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).edit();
-        edit.putString(sharedPreferencevName, value);
+        edit.putString(key, value);
         edit.apply();
     }
 
-    public static String getSharedPreferenceString(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static String getSharedPreferenceString(Context ctx, String sharedPreferenceName, String key) {
 
         SharedPreferences p = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         // An absent key reads as "", indistinguishable from a stored empty string.
-        return p.getString(sharedPreferenceName1, "");
+        return p.getString(key, "");
     }
 
-    public static void setSharedPreferenceLong(Context ctx, String sharedPreferenceName, String sharedPreferenceName1, Long value) {
+    public static void setSharedPreferenceLong(Context ctx, String sharedPreferenceName, String key, Long value) {
 
         SharedPreferences.Editor edit = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).edit();
         // The Long is unboxed here, so passing null throws NullPointerException.
-        edit.putLong(sharedPreferenceName1, value);
+        edit.putLong(key, value);
         edit.apply();
     }
 
-    public static Long getSharedPreferenceLong(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static Long getSharedPreferenceLong(Context ctx, String sharedPreferenceName, String key) {
 
         SharedPreferences p = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         // An absent key reads as 0L, the same as a stored 0. The int and boolean readers likewise
         // default to 0 and false.
-        return p.getLong(sharedPreferenceName1, 0L);
+        return p.getLong(key, 0L);
 
     }
 
-    public static void setSharedPreferenceInt(Context ctx, String sharedPreferenceName, String sharedPreferenceName1, int value) {
+    public static void setSharedPreferenceInt(Context ctx, String sharedPreferenceName, String key, int value) {
 
         SharedPreferences.Editor edit = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).edit();
-        edit.putInt(sharedPreferenceName1, value);
+        edit.putInt(key, value);
         edit.apply();
     }
 
-    public static int getSharedPreferenceInt(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static int getSharedPreferenceInt(Context ctx, String sharedPreferenceName, String key) {
 
         SharedPreferences p = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
-        return p.getInt(sharedPreferenceName1, 0);
+        return p.getInt(key, 0);
     }
 
-    public static void setSharedPreferenceBoolean(Context ctx, String sharedPreferenceName, String sharedPreferenceName1, boolean value) {
+    public static void setSharedPreferenceBoolean(Context ctx, String sharedPreferenceName, String key, boolean value) {
 
         SharedPreferences.Editor edit = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE).edit();
-        edit.putBoolean(sharedPreferenceName1, value);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static boolean getSharedPreferenceBoolean(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static boolean getSharedPreferenceBoolean(Context ctx, String sharedPreferenceName, String key) {
 
         SharedPreferences p = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
-        return p.getBoolean(sharedPreferenceName1, false);
+        return p.getBoolean(key, false);
     }
 
-    public static void setSharedPreferenceMap(Context ctx, String sharedPreferenceName, String sharedPreferenceName1, Map<String, Object> map) {
+    public static void setSharedPreferenceMap(Context ctx, String sharedPreferenceName, String key, Map<String, Object> map) {
         Gson gson = new GsonBuilder().create();
         SharedPreferences shSharedPreference = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         // The map is stored as JSON text under the key, replacing any earlier value.
-        String jMap = gson.toJson(map);
+        String json = gson.toJson(map);
         SharedPreferences.Editor edit = shSharedPreference.edit();
-        edit.putString(sharedPreferenceName1, jMap);
+        edit.putString(key, json);
         edit.apply();
     }
 
     @SuppressWarnings({"rawtypes"})
-    public static Map getSharedPreferenceMap(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static Map getSharedPreferenceMap(Context ctx, String sharedPreferenceName, String key) {
         SharedPreferences shSharedPreference = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
-        String JobjArrp = shSharedPreference.getString(sharedPreferenceName1, "");
+        String json = shSharedPreference.getString(key, "");
         Gson gson = new GsonBuilder().create();
         // An absent key reads as "", for which Gson returns null. Gson also reads JSON numbers
         // back as Double, so a stored 5 comes back as 5.0.
-        return gson.fromJson(JobjArrp, Map.class);
+        return gson.fromJson(json, Map.class);
     }
 
 
     @SuppressWarnings("rawtypes")
-    public static void setSharedPreferenceList(Context ctx, String sharedPreferenceName, String sharedPreferenceName1, List list) {
+    public static void setSharedPreferenceList(Context ctx, String sharedPreferenceName, String key, List list) {
         Gson gson = new GsonBuilder().create();
         SharedPreferences shSharedPreference = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
-        String jMap = gson.toJson(list);
+        String json = gson.toJson(list);
         SharedPreferences.Editor edit = shSharedPreference.edit();
-        edit.putString(sharedPreferenceName1, jMap);
+        edit.putString(key, json);
         edit.apply();
     }
 
     @SuppressWarnings({"rawtypes"})
-    public static List getSharedPreferenceList(Context ctx, String sharedPreferenceName, String sharedPreferenceName1) {
+    public static List getSharedPreferenceList(Context ctx, String sharedPreferenceName, String key) {
         SharedPreferences shSharedPreference = ctx.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
-        String JobjArrp = shSharedPreference.getString(sharedPreferenceName1, "");
+        String json = shSharedPreference.getString(key, "");
         Gson gson = new GsonBuilder().create();
         // Same rules as the map reader: an absent key gives null, and numbers come back as Double.
-        return gson.fromJson(JobjArrp, List.class);
+        return gson.fromJson(json, List.class);
 
 
     }

@@ -38,12 +38,11 @@ public class UtilsC {
      * with "a" gives [1, 2].
      */
     public static List<String> getRequestDataLooped (String strXMLData , String strFindWord )  {
-        String strOpenTagName ="<"+strFindWord+">";
         String strCloseTagName ="</"+strFindWord+">";
 
-        int reperation = countOccurrences(strXMLData,"<"+strFindWord+">");
+        int occurrences = countOccurrences(strXMLData,"<"+strFindWord+">");
         List<String> listData = new ArrayList<>();
-        for(int i=0;i<reperation;i++){
+        for(int i=0;i<occurrences;i++){
             String data = getRequestData(strXMLData,strFindWord);
             listData.add(data);
             strXMLData= strXMLData.substring(strXMLData.indexOf(strCloseTagName)+strCloseTagName.length());
@@ -88,8 +87,7 @@ public class UtilsC {
         // The close tag is searched from the start of the string, not after the open tag. A
         // missing close tag makes substring throw.
         int tagEnd = strXMLData.indexOf(strCloseTagName);
-        String data = strXMLData.substring(tagBegin + strOpenTagName.length(), tagEnd).trim();
-        return data;
+        return strXMLData.substring(tagBegin + strOpenTagName.length(), tagEnd).trim();
     }
 
     public  static  boolean isOnline (Context ctx) {
