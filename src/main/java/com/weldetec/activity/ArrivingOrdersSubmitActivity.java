@@ -60,7 +60,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
         setContentView(R.layout.activity_arriving_orders_submit);
         mcContext = this;
 
-        SharedPreferences wmbPreference = getSharedPreferences("LocalLanguage", 0);
+        SharedPreferences wmbPreference = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
         // Null when no language has been saved. It is sent unchanged as the request's language
         // value.
         selectedLang = wmbPreference.getString("lang", null);

@@ -160,7 +160,7 @@ public class EProductActivity extends RootActivity {
 
 				} else {
 					// Duration 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(EProductActivity.this, getString(R.string.toast_null_response), 1).show();
+					Toast.makeText(EProductActivity.this, getString(R.string.toast_null_response), Toast.LENGTH_LONG).show();
 				}
 
 			} catch (Exception e) {

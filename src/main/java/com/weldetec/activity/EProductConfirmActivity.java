@@ -196,7 +196,7 @@ public class EProductConfirmActivity extends RootActivity {
 					}
 				} else {
 					Toast.makeText( EProductConfirmActivity.this,
-							getString(R.string.toast_null_response), 1).show();
+							getString(R.string.toast_null_response), Toast.LENGTH_LONG).show();
 				}
 
 			} catch (Exception e) {

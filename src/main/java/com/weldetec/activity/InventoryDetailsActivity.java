@@ -77,7 +77,7 @@ public class InventoryDetailsActivity extends RootActivity {
         setContentView(R.layout.activity_inventory_details);
         ButterKnife.bind(this);
         try {
-            SharedPreferences selectedL = getSharedPreferences("LocalLanguage", 0);
+            SharedPreferences selectedL = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             // This is null when no language was saved. The request then carries the text null,
             // since string concatenation prints null.
             selectedLang = selectedL.getString("lang", null);

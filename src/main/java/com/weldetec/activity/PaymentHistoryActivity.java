@@ -60,7 +60,7 @@ public class PaymentHistoryActivity extends RootActivity {
         setContentView(R.layout.activity_payment_history);
         ButterKnife.bind(this);
 
-        SharedPreferences sPrefLang = getSharedPreferences("LocalLanguage", 0);
+        SharedPreferences sPrefLang = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
         // This is null when no language was stored. Concatenating null into the request writes the
         // text "null".
         selectedLang = sPrefLang.getString("lang", null);

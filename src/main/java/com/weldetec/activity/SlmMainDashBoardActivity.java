@@ -66,7 +66,7 @@ public class SlmMainDashBoardActivity extends RootActivity {
         ButterKnife.bind(this);
 
         try {
-            SharedPreferences settings = getSharedPreferences("LocalLanguage", 0);
+            SharedPreferences settings = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             selectedLang = settings.getString("lang", null);
             // When no language is stored, the result is "" rather than null.
             if (selectedLang == null) {
@@ -147,7 +147,7 @@ public class SlmMainDashBoardActivity extends RootActivity {
                         // The stored login is deleted before the request is sent, but mUserId was
                         // read in onCreate, so the id sent to the server is unaffected.
                         loginDb.deletLoginDeatils();
-                        SharedPreferences settings = getSharedPreferences("LocalLanguage", 0);
+                        SharedPreferences settings = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
                         String selectedLang = settings.getString("lang", null);
                         // Arguments are positional: user id, then language; the language is null
                         // when none was saved.

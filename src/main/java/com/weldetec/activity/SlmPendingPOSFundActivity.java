@@ -82,7 +82,7 @@ public class SlmPendingPOSFundActivity extends RootActivity {
         // If no language was ever stored this is null, and string concatenation then puts the text
         // "null" into the language tag of each request.
         try {
-            SharedPreferences refs = getSharedPreferences("LocalLanguage", 0);
+            SharedPreferences refs = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             selectedLang = refs.getString("lang", null);
         } catch (Exception e) {
 

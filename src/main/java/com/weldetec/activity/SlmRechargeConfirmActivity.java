@@ -44,7 +44,7 @@ public class SlmRechargeConfirmActivity extends RootActivity {
 
         // A missing "lang" preference becomes an empty string, so the request always carries a
         // language element.
-        SharedPreferences settings = getSharedPreferences("LocalLanguage", 0);
+        SharedPreferences settings = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
         selectedLang = settings.getString("lang", null);
         if (selectedLang == null)
             selectedLang = "";

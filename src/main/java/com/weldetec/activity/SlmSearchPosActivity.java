@@ -66,7 +66,7 @@ public class SlmSearchPosActivity extends RootActivity {
         context = this;
 
         try {
-            SharedPreferences settings = getSharedPreferences("LocalLanguage", 0);
+            SharedPreferences settings = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             selectedLang = settings.getString("lang", null);
         } catch (Exception e) {
 

@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void storeRegIdInPref(String token) {
         // Mode 0 is MODE_PRIVATE. The token is stored under key "regId" in the "ah_firebase" file.
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "ah_firebase", 0);
+                "ah_firebase", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         // commit writes synchronously, so the token is on disk before the network call starts.

@@ -1,6 +1,7 @@
 package com.weldetec.activity.ui.product;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -143,8 +144,8 @@ public class ProductSearchFragment extends Fragment {
         JsonObject product = new JsonObject();
         product.addProperty("id", offerId);
 
-        // Mode 0 is MODE_PRIVATE. If no id is stored, posId is sent as an empty string.
-        String id = getActivity().getSharedPreferences("B2B-Administrator", 0).getString("id", "");
+        // If no id is stored, posId is sent as an empty string.
+        String id = getActivity().getSharedPreferences("B2B-Administrator", Context.MODE_PRIVATE).getString("id", "");
         JsonObject body = new JsonObject();
         body.addProperty("posId", id);
         body.add("productOffer", product);
@@ -166,16 +167,16 @@ public class ProductSearchFragment extends Fragment {
                     if (response.body() != null) {
                         if (response.body().code == 200) {
                             // A duration of -1 is Snackbar.LENGTH_SHORT.
-                            Snackbar snackbar = Snackbar.make(ProductSearchFragment.this.getView(), R.string.add_cart_success, -1);
+                            Snackbar snackbar = Snackbar.make(ProductSearchFragment.this.getView(), R.string.add_cart_success, Snackbar.LENGTH_SHORT);
                             snackbar.setBackgroundTint(ProductSearchFragment.this.getResources().getColor(R.color.colorPrimaryDark));
                             snackbar.show();
                         } else if (response.body().code == 400) {
-                            Snackbar.make(ProductSearchFragment.this.getView(), response.body().message, -1).show();
+                            Snackbar.make(ProductSearchFragment.this.getView(), response.body().message, Snackbar.LENGTH_SHORT).show();
                             // A 400 shows the server message and then moves the user to the
                             // address screen.
                             Navigation.findNavController(ProductSearchFragment.this.getView()).navigate(R.id.nav_address);
                         } else if (response.body().code == 500) {
-                            Snackbar snackbar = Snackbar.make(ProductSearchFragment.this.getView(), response.body().message, -1);
+                            Snackbar snackbar = Snackbar.make(ProductSearchFragment.this.getView(), response.body().message, Snackbar.LENGTH_SHORT);
                             snackbar.setBackgroundTint(ProductSearchFragment.this.getResources().getColor(R.color.colorredish));
                             snackbar.show();
                         }

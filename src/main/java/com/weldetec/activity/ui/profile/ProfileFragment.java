@@ -2,6 +2,7 @@ package com.weldetec.activity.ui.profile;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -387,8 +388,8 @@ public class ProfileFragment extends Fragment {
     }
 
     public void getCategories() {
-        // Mode 0 is MODE_PRIVATE, and productType defaults to 0.
-        int productType = this.getActivity().getSharedPreferences("B2B-User", 0).getInt("productType", 0);
+        // productType defaults to 0.
+        int productType = this.getActivity().getSharedPreferences("B2B-User", Context.MODE_PRIVATE).getInt("productType", 0);
         APIApplication.getInstance().getEndpoints().getCategory(productType).enqueue(new Callback<Response<List<CategoryResponse>>>() {
             @Override
             public void onResponse(Call<Response<List<CategoryResponse>>> call, retrofit2.Response<Response<List<CategoryResponse>>> response) {
