@@ -119,7 +119,6 @@ public class EProductActivity extends RootActivity {
 		protected void onPostExecute(String result) {
 			try {
 				// The dialog stays open; the product request triggered by the first selection dismisses it
-				Spinner spinner;
 				ArrayAdapter<String> dataAdapter;
 				if (result != null && !result.trim().equalsIgnoreCase("")) {
 					// Tells ProductAsyTsk not to open a second dialog, so the one shown here stays
@@ -149,14 +148,13 @@ public class EProductActivity extends RootActivity {
 						listPdm.add(pdm);
 					}
 
-					spinner = spnrSubscription;
 					dataAdapter = new ArrayAdapter<String>(EProductActivity.this, android.R.layout.simple_spinner_dropdown_item);
 
 					for (int i = 0; i < listPdm.size(); i++) {
 						dataAdapter.add(listPdm.get(i).getCategoryName());
 					}
 					dataAdapter.setDropDownViewResource(R.layout.spinner_item);
-					spinner.setAdapter(dataAdapter);
+					spnrSubscription.setAdapter(dataAdapter);
 
 				} else {
 					// Duration 1 is the value of Toast.LENGTH_LONG.
@@ -417,16 +415,13 @@ public class EProductActivity extends RootActivity {
 			}
 
 			try {
-				Spinner spinner;
-				ArrayAdapter<String> dataAdapter;
-				spinner = spnrSubcategory;
-				dataAdapter = new ArrayAdapter<String>(EProductActivity.this, android.R.layout.simple_spinner_item);
+				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(EProductActivity.this, android.R.layout.simple_spinner_item);
 
 				for (int i = 0; i < packetPdm.size(); i++) {
 					dataAdapter.add(packetPdm.get(i).getSubeProductsName());
 				}
 				dataAdapter.setDropDownViewResource(R.layout.spinner_item);
-				spinner.setAdapter(dataAdapter);
+				spnrSubcategory.setAdapter(dataAdapter);
 			} catch (Exception e) {
 			}
 		}

@@ -259,7 +259,7 @@ public class InformsActivity extends RootActivity {
                 View focusView = null;
                 boolean cancel = false;
 
-                String custornerId = edtMobileNum.getText().toString().trim();
+                String customerId = edtMobileNum.getText().toString().trim();
                 date = tvDateTime.getText().toString();
 
                 // Only an empty date stops the request. An empty customer id just leads to a
@@ -284,16 +284,16 @@ public class InformsActivity extends RootActivity {
                                 + userId + "</usrid><usrtype>CHANNEL</usrtype><enqdt>"
                                 + date + "</enqdt><category>"
                                 + spnrProductType + "</category><benefld>"
-                                + TextUtils.htmlEncode(custornerId) + "</benefld></command>";
+                                + TextUtils.htmlEncode(customerId) + "</benefld></command>";
 
-                    } else if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(custornerId) && spnrProductType != null
+                    } else if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(customerId) && spnrProductType != null
                             && !spnrProductType.trim().equalsIgnoreCase("Seleccione el tipo de producto*")) {
                         if (spnrProductType.equals("Recargas y Paquetigos")) {
                             // The customer id is typed free text placed inside an XML element, so
                             // it is escaped with htmlEncode first.
                             urlMethod = "<command><service>CHALLTXNRPTUPD</service><usrid>"
                                     + userId + "</usrid><usrtype>CHANNEL</usrtype><serviceType>"
-                                    + spnrProductType + "</serviceType><customerId>" + TextUtils.htmlEncode(custornerId) + "</customerId><enquiryDate>"
+                                    + spnrProductType + "</serviceType><customerId>" + TextUtils.htmlEncode(customerId) + "</customerId><enquiryDate>"
                                     + date + "</enquiryDate><ccode>" + "45787" + "</ccode><serviceid>" + serviceId + "</serviceid></command>";
                         } else {
                             urlMethod = "<command><service>CHALLTXNRBUY</service><usrid>"
@@ -315,12 +315,12 @@ public class InformsActivity extends RootActivity {
                                     + date + "</enquiryDate><ccode>" + "45787" + "</ccode><serviceid>" + serviceId + "</serviceid></command>";
                         }
 
-                    } else if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(custornerId)) {
+                    } else if (!TextUtils.isEmpty(date) && !TextUtils.isEmpty(customerId)) {
 
                         if (spnrProductType.equals("Recargas y Paquetigos")) {
                             urlMethod = "<command><service>CHALLTXNRPTUPD</service><usrid>"
                                     + userId + "</usrid><usrtype>CHANNEL</usrtype><customerId>"
-                                    + TextUtils.htmlEncode(custornerId) + "</customerId><enquiryDate>"
+                                    + TextUtils.htmlEncode(customerId) + "</customerId><enquiryDate>"
                                     + date + "</enquiryDate><ccode>" + "45787" + "</ccode><serviceid>" + serviceId + "</serviceid></command>";
                         } else {
                             // In this branch and the last one, the non-recharge request puts
@@ -392,9 +392,7 @@ public class InformsActivity extends RootActivity {
         // This pattern must match the one onDateSet builds and the one onPostExecute splits.
         // Change all three together. The formatter uses the device's default time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-        String formattedDate = df.format(c.getTime());
-
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     /**
@@ -592,7 +590,7 @@ public class InformsActivity extends RootActivity {
                     }
                     InformHistoryModel ihm;
 
-                    String[] strag = new String[]{"ENE.", "FEB.", "MAR.", "ABR.", "MAY.", "JUN.", "JUL.", "AGO.", "SEPT.", "OCT.", "NOV.", "DIC."};
+                    String[] monthNames = new String[]{"ENE.", "FEB.", "MAR.", "ABR.", "MAY.", "JUN.", "JUL.", "AGO.", "SEPT.", "OCT.", "NOV.", "DIC."};
                     // Splitting the enquiry date using "/" as delimiter
                     String[] splitDate = enquiryDate.split("/");
                     // The enquiry date must be in yyyy/MM/dd form, because index 1 is read as the
@@ -636,8 +634,8 @@ public class InformsActivity extends RootActivity {
 
                         if (mm != null && !mm.trim().equalsIgnoreCase("")) {
                             // The month is 1-based and the array is 0-based. For example, "03"
-                            // parses to 3 and picks strag[2], which is "MAR.".
-                            ihm.setMonth(strag[Integer.parseInt(mm) - 1]);
+                            // parses to 3 and picks monthNames[2], which is "MAR.".
+                            ihm.setMonth(monthNames[Integer.parseInt(mm) - 1]);
                         }
 
                         // Rows are appended here. The list is emptied only by the second view's
@@ -661,7 +659,7 @@ public class InformsActivity extends RootActivity {
 
     /*----------------------- Dialog asking for the code before requesting the report --------------------------*/
 
-    protected void confirmOrderDilog(final String custornerId, final String sDate) {
+    protected void confirmOrderDilog(final String customerId, final String sDate) {
         try {
             final Dialog dailog = new Dialog(this);
             // Only the two buttons close this dialog; touching outside does nothing.
@@ -696,13 +694,13 @@ public class InformsActivity extends RootActivity {
                         String urlMethod = "";
                         // The branch order is the same as the Proceed button's, but here ccode
                         // carries the typed code and no serviceid is sent.
-                        if (!TextUtils.isEmpty(sDate) && !TextUtils.isEmpty(custornerId) && spnrProductType != null
+                        if (!TextUtils.isEmpty(sDate) && !TextUtils.isEmpty(customerId) && spnrProductType != null
                                 && !spnrProductType.trim().equalsIgnoreCase("Seleccione el tipo de producto*")) {
                             if (spnrProductType.equals("Recargas y Paquetigos")) {
                                 urlMethod = "<command><service>CHALLTXNRPTUPD</service><usrid>"
                                         + userId + "</usrid><usrtype>CHANNEL</usrtype><serviceType>"
                                         + spnrProductType + "</serviceType><customerId>"
-                                        + TextUtils.htmlEncode(custornerId) + "</customerId><enquiryDate>" + sDate + "</enquiryDate><ccode>" + TextUtils.htmlEncode(pinNum) + "</ccode></command>";
+                                        + TextUtils.htmlEncode(customerId) + "</customerId><enquiryDate>" + sDate + "</enquiryDate><ccode>" + TextUtils.htmlEncode(pinNum) + "</ccode></command>";
                             } else {
                                 urlMethod = "<command><service>CHALLTXNRBUY</service><usrid>"
                                         + userId + "</usrid><usrtype>CHANNEL</usrtype><serviceType>"
@@ -719,11 +717,11 @@ public class InformsActivity extends RootActivity {
                                         + userId + "</usrid><usrtype>CHANNEL</usrtype><serviceType>"
                                         + spnrProductType + "</serviceType><enquiryDate>" + sDate + "</enquiryDate><ccode>" + TextUtils.htmlEncode(pinNum) + "</ccode></command>";
                             }
-                        } else if (!TextUtils.isEmpty(sDate) && !TextUtils.isEmpty(custornerId)) {
+                        } else if (!TextUtils.isEmpty(sDate) && !TextUtils.isEmpty(customerId)) {
                             if (spnrProductType.equals("Recargas y Paquetigos")) {
                                 urlMethod = "<command><service>CHALLTXNRPTUPD</service><usrid>"
                                         + userId + "</usrid><usrtype>CHANNEL</usrtype><customerId>"
-                                        + TextUtils.htmlEncode(custornerId) + "</customerId><enquiryDate>" + sDate + "</enquiryDate><ccode>" + TextUtils.htmlEncode(pinNum) + "</ccode></command>";
+                                        + TextUtils.htmlEncode(customerId) + "</customerId><enquiryDate>" + sDate + "</enquiryDate><ccode>" + TextUtils.htmlEncode(pinNum) + "</ccode></command>";
                             } else {
                                 urlMethod = "<command><service>CHALLTXNRBUY</service><usrid>"
                                         + userId + "</usrid><usrtype>CHANNEL</usrtype><serviceType>"

@@ -88,7 +88,7 @@ public class PacketTigoActivity extends RootActivity {
         try{
            // This is null when no language has been stored. The value is still sent as the
            // language argument of both commands.
-           selectedLang = getSharedPreferences("LocalLanguage", 0).getString("lang", null);
+           selectedLang = getSharedPreferences("LocalLanguage", MODE_PRIVATE).getString("lang", null);
             bindData();
             flagCheck = 0;
             loginDb = new LoginDb(PacketTigoActivity.this);
@@ -315,7 +315,6 @@ public class PacketTigoActivity extends RootActivity {
 
                     }
                 } catch (Exception g) {
-                    String h = g.toString();
                 }
             }
         });
@@ -340,16 +339,15 @@ public class PacketTigoActivity extends RootActivity {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
-            String data = "";
-            // f_url is userId, language and serviceId, in that order, matching the execute() call
+        protected String doInBackground(String... params) {
+            // params is userId, language and serviceId, in that order, matching the execute() call
             // in onCreate.
-            data = "<command>" +
+            String data = "<command>" +
                                 "<service>CHPAQUETIGOSMENU</service> " +
                                 "<usrtype>CHANNEL</usrtype> " +
-                                "<usrid>" + f_url[0] + "</usrid>" +
-                                "<language>"+f_url[1]+"</language>"+
-                                "<serviceid>"+f_url[2]+"</serviceid>"+
+                                "<usrid>" + params[0] + "</usrid>" +
+                                "<language>"+params[1]+"</language>"+
+                                "<serviceid>"+params[2]+"</serviceid>"+
                     "</command>";
 
             System.out.println("Method CHPAQUETIGOSMENU " + data);
@@ -438,15 +436,14 @@ public class PacketTigoActivity extends RootActivity {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
-        String data = "";
-            data = "<command> " +
+        protected String doInBackground(String... params) {
+            String data = "<command> " +
                     "<service>CHGETPAQUETIGOS</service> " +
                     "<usrtype>CHANNEL</usrtype> " +
-                    "<usrid>" + f_url[0] + "</usrid> " +
-                    "<code>" + f_url[1] + "</code>"+
-                    "<language>"+f_url[2]+"</language>"+
-                    "<serviceid>"+f_url[3]+"</serviceid>"+
+                    "<usrid>" + params[0] + "</usrid> " +
+                    "<code>" + params[1] + "</code>"+
+                    "<language>"+params[2]+"</language>"+
+                    "<serviceid>"+params[3]+"</serviceid>"+
                     "</command>";
             System.out.println("Method CHGETPAQUETIGOS: " + Constant.URL + data);
             String str = null;
@@ -525,13 +522,11 @@ public class PacketTigoActivity extends RootActivity {
                     // hides lytDetails.
                     spnrSelection.setAdapter(dataAdapterFrom);
                 } catch (Exception g) {
-                    String h = g.toString();
                 }
                }
 
 
             }catch(Exception h){
-             String z = h.toString();
             }
 
         }

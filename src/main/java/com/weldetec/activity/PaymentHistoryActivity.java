@@ -175,7 +175,6 @@ public class PaymentHistoryActivity extends RootActivity {
                             // The date is expected as year/month/day. A date with fewer than three
                             // parts throws here.
                             String split[] = listDateTime.get(i).split("/");
-                            String pYyyy = split[0];
                             String pMm = split[1];
                             String pDd = split[2];
 

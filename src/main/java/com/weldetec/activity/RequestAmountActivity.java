@@ -157,7 +157,7 @@ public class RequestAmountActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            final String RequestAmountActivity = "<command>" +
+            final String request = "<command>" +
                 "<service>CHPAQUETIGOSMENU</service> " +
                 "<usrtype>CHANNEL</usrtype> " +
                 "<usrid>" + params[0] + "</usrid>" +
@@ -166,7 +166,7 @@ public class RequestAmountActivity extends RootActivity {
                 "</command>";
             String result = null;
             try {
-                result = new ServiceInvokerJson().postData(Constant.URL, RequestAmountActivity);
+                result = new ServiceInvokerJson().postData(Constant.URL, request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

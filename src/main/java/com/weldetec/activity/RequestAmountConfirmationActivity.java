@@ -159,7 +159,7 @@ public class RequestAmountConfirmationActivity extends RootActivity {
         protected String doInBackground(String... params) {
             // Only amount and pin are HTML-encoded, so characters like & or < in them cannot break
             // the XML. The other values are inserted as they are.
-            final String RequestAmountActivity = "<command>" +
+            final String request = "<command>" +
             "<service>CHFTFRREQ</service>" +
             "<usrid>" + params[0] + "</usrid>" +
             "<usrtype>CHANNEL</usrtype>" +
@@ -175,7 +175,7 @@ public class RequestAmountConfirmationActivity extends RootActivity {
             String result = null;
             try {
                 System.out.println("rssesponsdfdferesponserespedfedwfonseresponse111 " + Constant.URL);
-                result = new ServiceInvokerJson().postData(Constant.URL, RequestAmountActivity);
+                result = new ServiceInvokerJson().postData(Constant.URL, request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

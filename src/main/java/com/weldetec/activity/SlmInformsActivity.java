@@ -221,8 +221,7 @@ public class SlmInformsActivity extends RootActivity {
             System.out.println("urlMethodurlMethodurlMethod " + urlMethod);
 
             if (UtilsC.isOnline(this)) {
-                GetInformsDetailsTask payoutListTask = new GetInformsDetailsTask();
-                payoutListTask.execute(urlMethod);
+                new GetInformsDetailsTask().execute(urlMethod);
             } else {
                 Toast.makeText(this, this.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
@@ -312,12 +311,12 @@ public class SlmInformsActivity extends RootActivity {
                         // DatePicker months are zero-based, so March arrives as 2, becomes 3 and
                         // is padded to "03".
                         int tempMm = month + 1;
-                        String onClick1;
+                        String paddedMonth;
                         String mons = String.valueOf(tempMm);
                         if (mons.length() == 1) {
-                            onClick1 = "0" + mons;
+                            paddedMonth = "0" + mons;
                         } else {
-                            onClick1 = mons;
+                            paddedMonth = mons;
                         }
                         String dayV = "";
 
@@ -330,7 +329,7 @@ public class SlmInformsActivity extends RootActivity {
                         }
                         // For 7 March 2018 this gives "2018/03/07", the same "yyyy/MM/dd" shape
                         // giveDate produces, so enquiryDate has one form whichever way it was set.
-                        setDate = (year + "/" + onClick1 + "/" + dayV);
+                        setDate = (year + "/" + paddedMonth + "/" + dayV);
 
                         tvDateTime.setText(setDate);
                     } catch (Exception e) {
@@ -386,16 +385,16 @@ public class SlmInformsActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
+            String command = params[0];
             String value = null;
             try {
                 ServiceInvokerJson service = new ServiceInvokerJson();
-                value = service.postData(com.weldetec.utils.Constant.URL, (url));
-                System.out.println("wsdfcgvrgvf " + com.weldetec.utils.Constant.URL);
+                value = service.postData(Constant.URL, command);
+                System.out.println("wsdfcgvrgvf " + Constant.URL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            System.out.println("response " + com.weldetec.utils.Constant.URL + value);
+            System.out.println("response " + Constant.URL + value);
 
             return value;
         }
@@ -507,8 +506,8 @@ public class SlmInformsActivity extends RootActivity {
 
 
         DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
-        Uri Download_Uri = Uri.parse("http://google.com");
-        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        Uri downloadUri = Uri.parse("http://google.com");
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
 
         request.setDescription("This is Test File");
@@ -529,10 +528,10 @@ public class SlmInformsActivity extends RootActivity {
 
             // The view ids are crossed: "ok" is bound to dialog_cancel and only dismisses, while
             // "cancel" is bound to dialog_submit and sends the request.
-            Button ok = dialog.findViewById(R.id.dialog_cancel);
-            Button cancel = dialog.findViewById(R.id.dialog_submit);
+            Button cancelButton = dialog.findViewById(R.id.dialog_cancel);
+            Button submitButton = dialog.findViewById(R.id.dialog_submit);
 
-            cancel.setOnClickListener(new View.OnClickListener() {
+            submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean cancel = false;
@@ -566,8 +565,7 @@ public class SlmInformsActivity extends RootActivity {
                         }
 
                         if (UtilsC.isOnline(SlmInformsActivity.this)) {
-                            GetInformsDetailsTask payoutListTask = new GetInformsDetailsTask();
-                            payoutListTask.execute(urlMethod);
+                            new GetInformsDetailsTask().execute(urlMethod);
                         } else {
                             Toast.makeText(SlmInformsActivity.this, SlmInformsActivity.this.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
@@ -576,7 +574,7 @@ public class SlmInformsActivity extends RootActivity {
                     }
                 }
             });
-            ok.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -105,8 +105,8 @@ public class SlmPendingPOSFundActivity extends RootActivity {
         // The adapter is attached before the fetch starts because the list task calls
         // notifyDataSetChanged on this same adapter when rows arrive.
         objPOSPendingView = new POSPendingTxnView(SlmPendingPOSFundActivity.this, lstPendingPOSPojo);
-        final RecyclerView.LayoutManager MLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(MLayoutManager);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(objPOSPendingView);
 
@@ -148,35 +148,35 @@ public class SlmPendingPOSFundActivity extends RootActivity {
             dialog.setContentView(R.layout.slm_pos_pending_confirm_dailog);
 
             final EditText cashierCodePos = dialog.findViewById(R.id.userPosMobileNo);
-            Button btnpaynow = dialog.findViewById(R.id.dialog_pos_reject);
-            Button cancel = dialog.findViewById(R.id.dialog_pos_accept);
+            Button rejectButton = dialog.findViewById(R.id.dialog_pos_reject);
+            Button acceptButton = dialog.findViewById(R.id.dialog_pos_accept);
 
 
-            cancel.setOnClickListener(new View.OnClickListener() {
+            acceptButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
 
-                    String CodiodeCajero = cashierCodePos.getText().toString();
+                    String cashierCode = cashierCodePos.getText().toString();
                     String usrid = userDetails.getUserId();
-                    String ServiceId = userDetails.getOtherPermit();
+                    String serviceId = userDetails.getOtherPermit();
 
                     // Null ids are replaced with "0" so the request does not carry the text
                     // "null".
                     if (usrid == null) {
                         usrid = "0";
                     }
-                    if (ServiceId == null) {
-                        ServiceId = "0";
+                    if (serviceId == null) {
+                        serviceId = "0";
                     }
 
-                    if (TextUtils.isEmpty(CodiodeCajero)) {
+                    if (TextUtils.isEmpty(cashierCode)) {
                         cashierCodePos.setError(getString(R.string.error_field_required));
                         return;
                     }
                     // Codes shorter than 5 characters are rejected locally with no network call.
                     // The dialog stays open so the user can correct the code.
-                    if (CodiodeCajero.length() < 5) {
+                    if (cashierCode.length() < 5) {
                         cashierCodePos.setError(getString(R.string.error_incorrect_code));
                         return;
                     }
@@ -190,33 +190,33 @@ public class SlmPendingPOSFundActivity extends RootActivity {
                         // The argument order must match params[0..7] in
                         // GetPendingPOSTransactionAsyncTsk. "secondUserId", "amount" and "txnId"
                         // are sent as these literal strings.
-                        new GetPendingPOSTransactionAsyncTsk().execute(usrid, "secondUserId", "amount", ServiceId, CodiodeCajero, "txnId", "TS", selectedLang);
+                        new GetPendingPOSTransactionAsyncTsk().execute(usrid, "secondUserId", "amount", serviceId, cashierCode, "txnId", "TS", selectedLang);
                     } else {
                         Toast.makeText(SlmPendingPOSFundActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
-            btnpaynow.setOnClickListener(new View.OnClickListener() {
+            rejectButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
 
-                    String CodiodeCajero = cashierCodePos.getText().toString();
+                    String cashierCode = cashierCodePos.getText().toString();
 
                     String usrid = userDetails.getUserId();
-                    String ServiceId = userDetails.getOtherPermit();
+                    String serviceId = userDetails.getOtherPermit();
 
                     if (usrid == null) {
                         usrid = "0";
                     }
-                    if (ServiceId == null) {
-                        ServiceId = "0";
+                    if (serviceId == null) {
+                        serviceId = "0";
                     }
-                    if (TextUtils.isEmpty(CodiodeCajero)) {
+                    if (TextUtils.isEmpty(cashierCode)) {
                         cashierCodePos.setError(getString(R.string.error_field_required));
                         return;
                     }
-                    if (CodiodeCajero.length() < 5) {
+                    if (cashierCode.length() < 5) {
                         cashierCodePos.setError(getString(R.string.error_incorrect_code));
                         return;
                     }
@@ -225,7 +225,7 @@ public class SlmPendingPOSFundActivity extends RootActivity {
 
                     if (UtilsC.isOnline(SlmPendingPOSFundActivity.this) == true) {
 
-                        new GetPendingPOSTransactionAsyncTsk().execute(usrid, "secondUserId", "amount", ServiceId, CodiodeCajero, "txnId", "TF", selectedLang);
+                        new GetPendingPOSTransactionAsyncTsk().execute(usrid, "secondUserId", "amount", serviceId, cashierCode, "txnId", "TF", selectedLang);
                     } else {
                         Toast.makeText(SlmPendingPOSFundActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }

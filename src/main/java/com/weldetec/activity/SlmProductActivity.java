@@ -256,12 +256,12 @@ public class SlmProductActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String UserId = params[0];
+            String userId = params[0];
             String language = params[1];
             String serviceId = params[2];
             // --------------------------------------------
             String response = null;
-            String methodName = methodGetSlaBanner(UserId, language, serviceId);
+            String methodName = methodGetSlaBanner(userId, language, serviceId);
             try {
                 response = new ServiceInvokerJson().postData(Constant.URL,
                         methodName);
@@ -343,12 +343,12 @@ public class SlmProductActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String UserId = params[0];
+            String userId = params[0];
             String language = params[1];
             String serviceId = params[2];
             // --------------------------------------------
             String response = null;
-            String methodName = methodGetBalance(UserId, language, serviceId);
+            String methodName = methodGetBalance(userId, language, serviceId);
 
             System.out.println("Method CHBLENQ: " + Constant.URL + methodName);
             try {
@@ -409,34 +409,26 @@ public class SlmProductActivity extends RootActivity {
      * becomes the text "null".
      */
     private String methodGetBalance(String usrId, String language, String service_id) {
-        String res = null;
-
-        res = "<command>" +
+        return "<command>" +
                 "<service>CHBLENQ</service>" +
                 "<usrid>" + usrId + "</usrid>" +
                 "<usrtype>CHANNEL</usrtype>" +
                 "<language>" + language + "</language>" +
                 "<serviceid>" + service_id + "</serviceid>" +
                 "</command>";
-
-        return res;
     }
 
     /**
      * Same request layout as methodGetBalance; only the service name CHPOSGETBANNERS differs.
      */
     private String methodGetSlaBanner(String usrId, String language, String service_id) {
-        String res = null;
-
-        res = "<command>" +
+        return "<command>" +
                 "<service>CHPOSGETBANNERS</service>" +
                 "<usrid>" + usrId + "</usrid>" +
                 "<usrtype>CHANNEL</usrtype>" +
                 "<language>" + language + "</language>" +
                 "<serviceid>" + service_id + "</serviceid>" +
                 "</command>";
-
-        return res;
     }
 
 }

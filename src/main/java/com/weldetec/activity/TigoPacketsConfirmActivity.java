@@ -59,8 +59,8 @@ public class TigoPacketsConfirmActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tigo_packets_confirm);
         mcContext = this;
-        SharedPreferences lang = mcContext.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
-        selectedLang = lang.getString("lang", null);
+        SharedPreferences languagePreferences = mcContext.getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
+        selectedLang = languagePreferences.getString("lang", null);
 
 
         bindData();
@@ -194,14 +194,13 @@ public class TigoPacketsConfirmActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String urls= Constant.URL;
             String response = null;
-            String url ="<command><service>CHBUYPAQUETIGOS</service><usrtype>CHANNEL</usrtype><usrid>"+xmlText(params[0])+"</usrid><menu>"+xmlText(params[1])+"</menu><pack>" +xmlText(params[2])+"" +"</pack><beneficiary>"+xmlText(params[3])+"</beneficiary><ccode>"+xmlText(params[4])+"</ccode><language>"+xmlText(params[5])+"</language><serviceid>"+xmlText(params[6])+"</serviceid></command>";
+            String command ="<command><service>CHBUYPAQUETIGOS</service><usrtype>CHANNEL</usrtype><usrid>"+xmlText(params[0])+"</usrid><menu>"+xmlText(params[1])+"</menu><pack>" +xmlText(params[2])+"" +"</pack><beneficiary>"+xmlText(params[3])+"</beneficiary><ccode>"+xmlText(params[4])+"</ccode><language>"+xmlText(params[5])+"</language><serviceid>"+xmlText(params[6])+"</serviceid></command>";
             try {
-                ServiceInvokerJson jParser = new ServiceInvokerJson();
+                ServiceInvokerJson service = new ServiceInvokerJson();
                 // The cashier code is masked in the log
-                System.out.println("urlurlurlurlwedwd " + urls + url.replace("<ccode>" + xmlText(params[4]) + "</ccode>", "<ccode>****</ccode>"));
-                response = jParser.postData(urls, url);
+                System.out.println("urlurlurlurlwedwd " + Constant.URL + command.replace("<ccode>" + xmlText(params[4]) + "</ccode>", "<ccode>****</ccode>"));
+                response = service.postData(Constant.URL, command);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -76,14 +76,14 @@ public class TigoProductActivity extends RootActivity {
         SharedPreferences languagePreferece = getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
         // No saved language gives null, and string concatenation puts the text "null" into the
         // request.
-        String Language = languagePreferece.getString("lang",null);
+        String language = languagePreferece.getString("lang",null);
         if (UtilsC.isOnline(TigoProductActivity.this)) {
             // With no user id the task never runs, so the banner loader stays visible and the
             // pager never gets an adapter.
             if(mUserId!=null){
                 new GetBannerAsyTsk().execute(
                         mUserId,
-                        Language,
+                        language,
                         mServiceId
                 );
             }
@@ -188,13 +188,13 @@ public class TigoProductActivity extends RootActivity {
         String mUserId = userDetails.getUserId();
         String mServiceId = userDetails.getOtherPermit();
         SharedPreferences languagePreferece = getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
-        String Language = languagePreferece.getString("lang",null);
+        String language = languagePreferece.getString("lang",null);
         if (UtilsC.isOnline(TigoProductActivity.this)) {
             if(mUserId!=null){
                 // Argument order must match the task's use: user id, language, service id.
                 new GetBalanceAsyTsk().execute(
                         mUserId,
-                        Language,
+                        language,
                         mServiceId
                 );
             }
@@ -218,29 +218,27 @@ public class TigoProductActivity extends RootActivity {
         protected String doInBackground(String... args) {
             // The values are concatenated into the XML unescaped, in the order args[0] user id,
             // args[1] language, args[2] service id.
-            String xml = "" +
-                    "<command>" +
+            String xml = "<command>" +
                     "<service>CHPOSGETBANNERS</service>" +
-                    "" +
                     "<usrid>" + args[0] + "</usrid>" +
                     "<usrtype>CHANNEL</usrtype>" +
                     "<language>" + args[1] + "</language>" +
                     "<serviceid>" + args[2] + "</serviceid>" +
                     "</command>";
 
-            String responseCode = null;
+            String response = null;
             System.out.println("wsdfcgvrgvf " + Constant.URL + xml);
 
             try {
                 ServiceInvokerJson serviceInvoker = new ServiceInvokerJson();
-                responseCode = serviceInvoker.postData(Constant.URL, xml);
+                response = serviceInvoker.postData(Constant.URL, xml);
 
-                if (responseCode != null && !responseCode.trim().equalsIgnoreCase("")) {
+                if (response != null && !response.trim().equalsIgnoreCase("")) {
                     // The "all_banners" element only gates the download; the URLs come from every
                     // "path" element in the whole response.
-                    String all_banners = UtilsC.getRequestData(responseCode, "all_banners");
+                    String all_banners = UtilsC.getRequestData(response, "all_banners");
                     if (all_banners != null && all_banners.trim().length() > 0) {
-                        LST_IMAGE_NAME = UtilsC.getRequestDataLooped(responseCode, "path");
+                        LST_IMAGE_NAME = UtilsC.getRequestDataLooped(response, "path");
                         try {
                             if (LST_IMAGE_NAME != null && LST_IMAGE_NAME.size() > 0) {
                                 // Set before the downloads and set again after them from the
@@ -279,7 +277,7 @@ public class TigoProductActivity extends RootActivity {
                 e.printStackTrace();
             }
             // onPostExecute ignores this value and builds the pager whatever it is.
-            return responseCode;
+            return response;
         }
 
         @Override
@@ -353,8 +351,8 @@ public class TigoProductActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... arg) {
-            String responseCode = null;
-            String XMLFile = "<command>" +
+            String response = null;
+            String xml = "<command>" +
                     "<service>CHBLENQ</service>" +
                     "<usrid>" + arg[0] + "</usrid>" +
                     "<usrtype>CHANNEL</usrtype>" +
@@ -364,12 +362,12 @@ public class TigoProductActivity extends RootActivity {
 
             try {
                 ServiceInvokerJson serviceInvoker = new ServiceInvokerJson();
-                responseCode = serviceInvoker.postData(Constant.URL, XMLFile);
+                response = serviceInvoker.postData(Constant.URL, xml);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return responseCode;
+            return response;
         }
 
         @Override

@@ -34,8 +34,8 @@ public class TigoRechargeConfirmActivity extends RootActivity {
         setContentView(R.layout.activity_tigo_recharge_confirm);
         mcContext = TigoRechargeConfirmActivity.this;
 
-        SharedPreferences lang = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
-        selectedLang = lang.getString("lang", null);
+        SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+        selectedLang = languagePreferences.getString("lang", null);
         // An empty default keeps the language tag empty instead of "null".
         if (selectedLang == null) selectedLang = "";
 

@@ -156,7 +156,7 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
             }
 
 
-            final String IhType = ihm.getIhType();
+            final String ihType = ihm.getIhType();
             System.out.println("giftCardgiftCard " + giftCard);
 
             // A recycled row may come from another type: every section starts shown, and the
@@ -180,24 +180,24 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                 holder.lytService.setVisibility(View.GONE);
 
 
-            } else if (IhType != null) {
-                if (IhType.equalsIgnoreCase("Paquetigos")) {
+            } else if (ihType != null) {
+                if (ihType.equalsIgnoreCase("Paquetigos")) {
                     holder.lytDesc.setVisibility(View.GONE);
                     holder.tvDescription.setText(ihm.getDescription());
                     holder.tvReceiver.setText(ihm.getIhReceiver());
                     holder.lytRcvrcomsn.setVisibility(View.GONE);
                     holder.tvRcvrcomsn.setVisibility(View.GONE);
-                } else if (IhType.equalsIgnoreCase("Recibir dinero")) {
+                } else if (ihType.equalsIgnoreCase("Recibir dinero")) {
                     holder.lytDesc.setVisibility(View.GONE);
                     holder.lytOperatorId.setVisibility(View.GONE);
                     holder.tvReceiver.setText(ihm.getIhReceiver());
-                } else if (IhType.equalsIgnoreCase("Cargo por servicio") || IhType.equalsIgnoreCase("Retirar dinero")) {
+                } else if (ihType.equalsIgnoreCase("Cargo por servicio") || ihType.equalsIgnoreCase("Retirar dinero")) {
                     holder.lytDesc.setVisibility(View.GONE);
                     holder.lytOperatorId.setVisibility(View.GONE);
                     holder.lytReceiver.setVisibility(View.GONE);
                     holder.lytRcvrcomsn.setVisibility(View.GONE);
                     holder.tvRcvrcomsn.setVisibility(View.GONE);
-                } else if (IhType.equalsIgnoreCase("Transferencia externa")) {
+                } else if (ihType.equalsIgnoreCase("Transferencia externa")) {
                     holder.lytDesc.setVisibility(View.GONE);
                     // INVISIBLE rather than GONE keeps the space of the operator id row, so the
                     // rest of the row does not shift up for external transfers.
@@ -242,11 +242,11 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                     final TextView txnId = dialog.findViewById(R.id.tv_txn_id);
                     final TextView tvReceiver = dialog.findViewById(R.id.tv_reciver);
                     LinearLayout lytReceiver = dialog.findViewById(R.id.lyt_reciver);
-                    TextView ServiceType = dialog.findViewById(R.id.tv_service_type);
+                    TextView serviceType = dialog.findViewById(R.id.tv_service_type);
                     final Spinner spnrData = dialog.findViewById(R.id.spnr_data);
 
                     txnId.setText(ihm.getIhTxnId());
-                    ServiceType.setText(ihm.getIhService());
+                    serviceType.setText(ihm.getIhService());
                     // The dialog mirrors the row: types that have no counterparty hide the
                     // receiver line, and a null type still shows the receiver.
                     String iHType = ihm.getIhType();
@@ -377,15 +377,15 @@ public class InformHisAdapter extends RecyclerView.Adapter<InformHisAdapter.MyVi
                     + txnId + "</transferId><problemDesc>" + description + "</problemDesc></command>";
             // Stays null when the post throws, and onPostExecute then shows no result dialog at
             // all.
-            String responseJson = null;
+            String response = null;
 
             try {
-                responseJson = new ServiceInvokerJson().postData(Constant.URL, xmlString);
+                response = new ServiceInvokerJson().postData(Constant.URL, xmlString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return responseJson;
+            return response;
         }
 
         protected void onPostExecute(final String result) {

@@ -106,12 +106,12 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
 
                                 String pin = cashierCodePos.getText().toString();
                                 String usrId = userDetails.getUserId();
-                                String secondUsrId = userDetails.getOtherPermit();
+                                String serviceId = userDetails.getOtherPermit();
                                 boolean cancel = false;
                                 // A missing user id or second permit is sent as "0" rather than
                                 // left out.
                                 usrId   =   usrId == null   ?   "0" : usrId;
-                                secondUsrId     =   secondUsrId == null ?   "0" : secondUsrId;
+                                serviceId     =   serviceId == null ?   "0" : serviceId;
 
                                 if (TextUtils.isEmpty(pin)) {
                                     cashierCodePos.setError(v.getContext().getString(R.string.error_field_required));
@@ -138,7 +138,7 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
                                         // handler is otherwise identical but sends "TF". Language
                                         // is always "en".
                                         new GetPendingPOSTransactionAsyncTsk().execute(usrId, objPOSTxn.getPosID(),
-                                                objPOSTxn.getAmount(), secondUsrId, pin, objPOSTxn.getTxnId(),
+                                                objPOSTxn.getAmount(), serviceId, pin, objPOSTxn.getTxnId(),
                                                 "TS","en");
                                     } else {
                                         Toast.makeText(v.getContext(), v.getContext().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -153,11 +153,11 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
                             public void onClick(View v) {
                                 String pin = cashierCodePos.getText().toString();
                                 String usrId = userDetails.getUserId();
-                                String secondUsrId = userDetails.getOtherPermit();
+                                String serviceId = userDetails.getOtherPermit();
 
                                 boolean cancel = false;
                                 usrId   =   usrId == null   ?   "0":   usrId;
-                                secondUsrId   =   secondUsrId == null   ?   "0":   secondUsrId;
+                                serviceId   =   serviceId == null   ?   "0":   serviceId;
 
                                 if (TextUtils.isEmpty(pin)) {
                                     cashierCodePos.setError(v.getContext().getString(R.string.error_field_required));
@@ -174,7 +174,7 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
                                         dialog.dismiss();
 
                                         new GetPendingPOSTransactionAsyncTsk().execute(usrId, objPOSTxn.getPosID(),
-                                                objPOSTxn.getAmount(), secondUsrId, pin, objPOSTxn.getTxnId(),
+                                                objPOSTxn.getAmount(), serviceId, pin, objPOSTxn.getTxnId(),
                                                 "TF","en");
                                     } else {
                                         Toast.makeText(v.getContext(), v.getContext().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -217,8 +217,8 @@ public class POSPendingTxnView extends RecyclerView.Adapter<POSPendingTxnView.My
                 // Any exception leaves response null. onPostExecute then reports it as a
                 // connectivity problem.
                 try {
-                    ServiceInvokerJson httpCon = new ServiceInvokerJson();
-                    response = httpCon.postData(Constant.URL, command);
+                    ServiceInvokerJson service = new ServiceInvokerJson();
+                    response = service.postData(Constant.URL, command);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

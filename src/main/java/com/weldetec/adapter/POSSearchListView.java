@@ -89,12 +89,12 @@ public class POSSearchListView extends RecyclerView.Adapter<POSSearchListView.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        POSDetailssModel listAdpaterss = listAdpaters.get(position);
+        POSDetailssModel posDetails = listAdpaters.get(position);
 
-        String name = listAdpaterss.getName();
+        String name = posDetails.getName();
         // A boxed Double. String.valueOf shows a null balance as "null" and 1500 as "1500.0".
-        Double balance = listAdpaterss.getBalance();
-        String mobile = listAdpaterss.getMsisdn();
+        Double balance = posDetails.getBalance();
+        String mobile = posDetails.getMsisdn();
 
         holder.tvPOSMobile.setText(mobile);
         holder.tvPOSBalance.setText(String.valueOf(balance));

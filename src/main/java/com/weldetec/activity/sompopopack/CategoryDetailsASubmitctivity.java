@@ -259,22 +259,22 @@ public class CategoryDetailsASubmitctivity extends RootActivity {
         }
 
         @Override
-        protected String doInBackground(String... pakid) {
-            // The first argument is the user id passed from onStart, despite the name MobNo. The
-            // second is the package id, so callers must keep this order.
-            String MobNo = pakid[0];
-            String pakId = pakid[1];
+        protected String doInBackground(String... params) {
+            // The first argument is the user id passed from onStart, the second the package id,
+            // so callers must keep this order.
+            String userId = params[0];
+            String pakId = params[1];
             String result = null;
-            String string = "<command>" +
+            String command = "<command>" +
                     "<service>CHPOSSOMPOPKFRM</service>" +
-                    "<usrid>" + MobNo + "</usrid>" +
+                    "<usrid>" + userId + "</usrid>" +
                     "<usrtype>CHANNEL</usrtype>" +
                     "<pakid>" + pakId + "</pakid>" +
                     "</command>";
             try {
                 // If the call throws, result stays null, and onPostExecute shows the null-response
                 // toast.
-                result = new ServiceInvokerJson().postData(Constant.URL, string);
+                result = new ServiceInvokerJson().postData(Constant.URL, command);
             } catch (Exception e) {
                 e.printStackTrace();
             }

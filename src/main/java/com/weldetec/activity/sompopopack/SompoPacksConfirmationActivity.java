@@ -1,7 +1,6 @@
 package com.weldetec.activity.sompopopack;
 
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,7 +57,6 @@ public class SompoPacksConfirmationActivity extends RootActivity {
         super.onStart();
         try {
             // Unused, since no key is read from it.
-            SharedPreferences pref = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
 
             LoginDb db = new LoginDb(this);
             LogInModel logInModel = db.getLoginDetails();
@@ -149,11 +147,10 @@ public class SompoPacksConfirmationActivity extends RootActivity {
                         Toast.makeText(SompoPacksConfirmationActivity.this, R.string.cashier_code_hint, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    SubmitDetailsTsk taskCheck = new SubmitDetailsTsk();
                     // The order must match the params indexes in doInBackground: 0 user id, 1 pack
                     // id, 2 name, 3 mobile, 4 id number, 5 field key, 6 field value, 7 cashier
                     // code, 8 spinner value, 9 package type.
-                    taskCheck.execute(mUserId, strPakid, strBeneficiaryName, strMobileNumber, strIdNumber, strDynamicFielad, strDynmicValue, cashirCode, dynamicSpnrValue, strpackageType);
+                    new SubmitDetailsTsk().execute(mUserId, strPakid, strBeneficiaryName, strMobileNumber, strIdNumber, strDynamicFielad, strDynmicValue, cashirCode, dynamicSpnrValue, strpackageType);
 
                 } else {
                     Toast.makeText(SompoPacksConfirmationActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -223,8 +220,7 @@ public class SompoPacksConfirmationActivity extends RootActivity {
         @Override
         protected void onPostExecute(String s) {
             btnAccept.setEnabled(true);
-            String response = s;
-            System.out.println("responseeeresponse " + response);
+            System.out.println("responseeeresponse " + s);
             try {
                 String status = "", message = "";
 

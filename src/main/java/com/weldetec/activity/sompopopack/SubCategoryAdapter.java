@@ -48,10 +48,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Passed to Glide as the image source.
-        final String categoryTitle = listAdpaters.get(position).getcategoryURL();
+        final String categoryURL = listAdpaters.get(position).getcategoryURL();
         // Shown on every bind, including when a holder is reused, until the image is in.
         holder.progressBar.setVisibility(View.VISIBLE);
-        Glide.with(context).load(categoryTitle).listener(hideWhenLoaded(holder.progressBar)).into(holder.ivBannerView);
+        Glide.with(context).load(categoryURL).listener(hideWhenLoaded(holder.progressBar)).into(holder.ivBannerView);
 
     }
 

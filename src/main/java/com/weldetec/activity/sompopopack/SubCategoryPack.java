@@ -54,10 +54,9 @@ public class SubCategoryPack extends AppCompatActivity {
         String mUserId = intent.getStringExtra("mUserId");
         // The mUserId extra is expected here, since Log.d throws on a null message.
         Log.d("Codigo de usuario",mUserId);
-        GetSubCategoryListTsk getSubCategoryListTsk = new GetSubCategoryListTsk();
         // Starting the task before setAdapter is fine: onPostExecute runs on the main thread after
         // onCreate returns, by which time packsAdapter exists.
-        getSubCategoryListTsk.execute(mUserId, categoryId);
+        new GetSubCategoryListTsk().execute(mUserId, categoryId);
 
         setAdapter();
     }
@@ -138,8 +137,7 @@ public class SubCategoryPack extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            String response = s;
+        protected void onPostExecute(String response) {
             try {
 
                 String status = "", message = "";
@@ -150,7 +148,7 @@ public class SubCategoryPack extends AppCompatActivity {
                     loading.dismiss();
                 }
 
-                status = UtilsC.getRequestData(s, "status");
+                status = UtilsC.getRequestData(response, "status");
 
                 if (status.equalsIgnoreCase("SUCCESS")) {
 
@@ -164,14 +162,9 @@ public class SubCategoryPack extends AppCompatActivity {
 
                     for (int i = 0; i < categoryUrl.size(); i++) {
 
-                        String CategoryUrlList = categoryUrl.get(i);
-                        String SubcategoryId = subCategoryId.get(i);
-                        String Descriptionlist = Description.get(i);
-                        String SubcategoryNameList = SubcategoryName.get(i);
-
                         // Argument order is id, image path, description, name.
-                        SubCategoryResponse subCategoryResponse = new SubCategoryResponse(SubcategoryId,
-                                CategoryUrlList,Descriptionlist,SubcategoryNameList);
+                        SubCategoryResponse subCategoryResponse = new SubCategoryResponse(subCategoryId.get(i),
+                                categoryUrl.get(i), Description.get(i), SubcategoryName.get(i));
 
                         // Appended to whatever the list already holds. Nothing clears it first.
                         subcategoryResponse.add(subCategoryResponse);
@@ -180,7 +173,7 @@ public class SubCategoryPack extends AppCompatActivity {
                 } else {
                     // The message is read only on failure and shown as a toast. The list stays as
                     // it was.
-                    message = UtilsC.getRequestData(s, "message");
+                    message = UtilsC.getRequestData(response, "message");
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 
                 }
