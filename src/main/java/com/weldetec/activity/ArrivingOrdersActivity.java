@@ -227,11 +227,11 @@ public class ArrivingOrdersActivity extends RootActivity {
             @Override
             public void onClick(View v) {
 
-                List<OrderDeatilsModel> studentist = cstDetails.getStudentist();
+                List<OrderDeatilsModel> cartList = cstDetails.getCartList();
 
                 Intent intent=new Intent(ArrivingOrdersActivity.this, ArrivingOrdersSubmitActivity.class);
                 // The cast only succeeds if the adapter's list is Serializable.
-                intent.putExtra("stList", (Serializable) studentist);
+                intent.putExtra("stList", (Serializable) cartList);
                 startActivityForResult(intent,11);
             }
         });
@@ -401,7 +401,7 @@ public class ArrivingOrdersActivity extends RootActivity {
     @OnClick(R.id.btn_rjt_cust)
     void cart(View view){
         UtilsC.hideKeyboardFrom(mContext,view);
-        String pinCd = userDetails.getUserId();
+        String userId = userDetails.getUserId();
         boolean cancel = false;
         String cartId = edtCart.getText().toString();
         if (TextUtils.isEmpty(cartId)) {
@@ -419,7 +419,7 @@ public class ArrivingOrdersActivity extends RootActivity {
         if (!cancel) {
             if (cartId != null && !cartId.trim().equalsIgnoreCase("")) {
                 if (UtilsC.isOnline(this)) {
-                    new ArrivingOrderOrderAsyTsk().execute(pinCd,cartId,selectedLang);
+                    new ArrivingOrderOrderAsyTsk().execute(userId,cartId,selectedLang);
                 } else {
                     Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -658,8 +658,7 @@ public class ArrivingOrdersActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String request = "";
-            request = "<command>" +
+            String request = "<command>" +
                     "<service>CHPOSACPTARVORDR</service>"+
                     "<usrtype>CHANNEL</usrtype>"+
                     "<usrid>"+params[0]+"</usrid>"+
@@ -733,9 +732,7 @@ public class ArrivingOrdersActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String request = "";
-
-             request = "<command>" +
+            String request = "<command>" +
                     "<service>CHPOSVALFWDORDR</service>"+
                     "<usrtype>CHANNEL</usrtype>"+
                     "<usrid>"+params[0]+"</usrid>"+
@@ -895,21 +892,21 @@ public class ArrivingOrdersActivity extends RootActivity {
 
             }
             // Runs for every request code that returns RESULT_OK, including 11. When the
-            // SCAN_RESULT extra is absent, result1 is null and the check below skips the lookup. A
+            // SCAN_RESULT extra is absent, scanResult is null and the check below skips the lookup. A
             // null intent ends in the outer catch with no lookup.
             if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(this, String.valueOf(requestCode), Toast.LENGTH_SHORT).show();
-                String result1 = intent.getStringExtra("SCAN_RESULT");
-                Toast.makeText(this, result1, Toast.LENGTH_SHORT).show();
+                String scanResult = intent.getStringExtra("SCAN_RESULT");
+                Toast.makeText(this, scanResult, Toast.LENGTH_SHORT).show();
 
-                String pinCd = userDetails.getUserId();
+                String userId = userDetails.getUserId();
                 edtCart.getText().toString();
 
-                if (result1 != null && !result1.trim().equalsIgnoreCase("")) {
+                if (scanResult != null && !scanResult.trim().equalsIgnoreCase("")) {
                     if (UtilsC.isOnline(this)) {
                         // The scanned text is looked up exactly like a typed cart id, but without
                         // the 6-character minimum.
-                        new ArrivingOrderOrderAsyTsk().execute(pinCd,result1,selectedLang);
+                        new ArrivingOrderOrderAsyTsk().execute(userId,scanResult,selectedLang);
                     } else {
                         Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }

@@ -60,10 +60,10 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
         setContentView(R.layout.activity_arriving_orders_submit);
         mcContext = this;
 
-        SharedPreferences wmbPreference = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+        SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
         // Null when no language has been saved. It is sent unchanged as the request's language
         // value.
-        selectedLang = wmbPreference.getString("lang", null);
+        selectedLang = languagePreferences.getString("lang", null);
 
         TextView selectedName = findViewById(R.id.tv_selected);
         TextView unSelectedName = findViewById(R.id.tv_un_selected);
@@ -177,9 +177,9 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                     View focusView = null;
 
                     // A missing user id is sent as "0" rather than left out.
-                    String usreId = userDetails.getUserId();
-                    if (usreId == null) {
-                        usreId = "0";
+                    String userId = userDetails.getUserId();
+                    if (userId == null) {
+                        userId = "0";
                     }
                     // Check for a valid cashiercode.
                     if (TextUtils.isEmpty(chasierCodeTxt)) {
@@ -204,7 +204,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                             if (unSlecteCartId != null && chasierCodeTxt != null && !chasierCodeTxt.trim().equalsIgnoreCase("")) {
                                 // Argument order must match the indices read in doInBackground:
                                 // user, accepted, rejected, reason, code, language.
-                                new ArrivingOrderSubmitAsyTsk().execute(usreId, slectedCartId, unSlecteCartId, "Item 50013 is damaged", chasierCodeTxt, selectedLang);
+                                new ArrivingOrderSubmitAsyTsk().execute(userId, slectedCartId, unSlecteCartId, "Item 50013 is damaged", chasierCodeTxt, selectedLang);
                             } else {
                                 Toast.makeText(ArrivingOrdersSubmitActivity.this, getString(R.string.toast_null_response), Toast.LENGTH_SHORT).show();
                             }
@@ -250,10 +250,10 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... args) {
-            String usreId = args[0];
+            String userId = args[0];
             String slectedCartId = args[1];
             String unSlecteCartId = args[2];
-            String rjctId = args[3];
+            String rjctReason = args[3];
             String chasierCode = args[4];
             String lang = args[5];
 
@@ -262,25 +262,25 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
             String xml = "<command>" +
                     "<service>" + "CHPOSACPTARVORDR" + "</service>" +
                     "<usrtype>" + "CHANNEL" + "</usrtype>" +
-                    "<usrid>" + usreId + "</usrid>" +
+                    "<usrid>" + userId + "</usrid>" +
                     "<codeType>" + "POS" + "</codeType>" +
                     "<acptCart>" + slectedCartId + "</acptCart>" +
                     "<rjctCart>" + unSlecteCartId + "</rjctCart>" +
-                    "<rjctReason>" + rjctId + "</rjctReason>" +
+                    "<rjctReason>" + rjctReason + "</rjctReason>" +
                     "<pin>" + TextUtils.htmlEncode(chasierCode) + "</pin>" +
                     "<language>" + lang + "</language>" +
                     "</command>";
 
             // Stays null if postData throws, and onPostExecute shows the null-response toast for
             // that case.
-            String arivingOrdr = null;
+            String response = null;
             try {
                 ServiceInvokerJson service = new ServiceInvokerJson();
-                arivingOrdr = service.postData(Constant.URL, xml);
+                response = service.postData(Constant.URL, xml);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return arivingOrdr;
+            return response;
         }
 
         @Override
@@ -308,13 +308,13 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                 } else {
                     String message = UtilsC.getRequestData(result, "message");
                     try {
-                        AlertDialog.Builder altrt = new AlertDialog.Builder(ArrivingOrdersSubmitActivity.this);
-                        altrt.setTitle(getString(R.string.confirmMsg));
-                        altrt.setMessage(message);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(ArrivingOrdersSubmitActivity.this);
+                        alert.setTitle(getString(R.string.confirmMsg));
+                        alert.setMessage(message);
                         // Not cancelable, so the user must press OK. That closes this screen and
                         // discards the selection.
-                        altrt.setCancelable(false);
-                        altrt.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        alert.setCancelable(false);
+                        alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -323,7 +323,7 @@ public class ArrivingOrdersSubmitActivity extends RootActivity {
                                 }
                             }
                         });
-                        altrt.show();
+                        alert.show();
                     } catch (Exception e) {
                     }
                 }

@@ -38,7 +38,7 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
     private RecyclerView recyclerView;
     private ReturnToSompopAdapt returnToSompopAdapt;
     ProgressDialog loading;
-    String mUsreId;
+    String mUserId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
 
         loginDb = new LoginDb(this);
         userDetails = loginDb.getLoginDetails();
-        mUsreId = userDetails.getUserId();
+        mUserId = userDetails.getUserId();
 
 
         recyclerView = findViewById(R.id.lytRecyle);
@@ -78,7 +78,7 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
         if (UtilsC.isOnline(CartReturnToPOSProductDActivity.this)) {
             pdmList.clear();
             // The order must match doInBackground: user id, delivery agent code, language.
-            new ReturnToSompopoAsyTsk().execute(mUsreId, "12345", "es");
+            new ReturnToSompopoAsyTsk().execute(mUserId, "12345", "es");
         } else {
             Toast.makeText(CartReturnToPOSProductDActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
@@ -100,26 +100,26 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... args) {
-            String usreId = args[0];
+            String userId = args[0];
             String dlvgagnCode = args[1];
             String lang = args[2];
 
             String xml = "<command>" +
                     "<service>" + "CHPOSVALRTN2DLVRYAGNT" + "</service>" +
                     "<usrtype>" + "CHANNEL" + "</usrtype>" +
-                    "<usrid>" + usreId + "</usrid>" +
+                    "<usrid>" + userId + "</usrid>" +
                     "<dlvagntCode>" + dlvgagnCode + "</dlvagntCode>" +
                     "<language>" + lang + "</language>" +
                     "</command>";
 
-            String arivingOrdr = null;
+            String response = null;
             try {
                 ServiceInvokerJson service = new ServiceInvokerJson();
-                arivingOrdr = service.postData(Constant.URL, xml);
+                response = service.postData(Constant.URL, xml);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return arivingOrdr;
+            return response;
 
         }
 
@@ -143,17 +143,17 @@ public class CartReturnToPOSProductDActivity extends RootActivity {
                     List<String> prodName = UtilsC.getRequestDataLooped(result, "prodName");
                     List<String> model = UtilsC.getRequestDataLooped(result, "modelNo");
                     List<String> prodId = UtilsC.getRequestDataLooped(result, "prodId");
-                    List<String> loc = UtilsC.getRequestDataLooped(result, "manfctr");
+                    List<String> manufacturer = UtilsC.getRequestDataLooped(result, "manfctr");
                     List<String> img = UtilsC.getRequestDataLooped(result, "img");
 
                     for (int i = 0; i < prodName.size(); i++) {
-                        ProductDetailsModel model1 = new ProductDetailsModel();
-                        model1.setProductName(prodName.get(i));
-                        model1.setModel(model.get(i));
-                        model1.setProductId(prodId.get(i));
-                        model1.setManufacturer(loc.get(i));
-                        model1.setImg(img.get(i));
-                        pdmList.add(model1);
+                        ProductDetailsModel product = new ProductDetailsModel();
+                        product.setProductName(prodName.get(i));
+                        product.setModel(model.get(i));
+                        product.setProductId(prodId.get(i));
+                        product.setManufacturer(manufacturer.get(i));
+                        product.setImg(img.get(i));
+                        pdmList.add(product);
                     }
                     returnToSompopAdapt.notifyDataSetChanged();
                 } else {

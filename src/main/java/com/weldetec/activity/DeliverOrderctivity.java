@@ -133,7 +133,7 @@ public class DeliverOrderctivity extends RootActivity {
                     boolean cancel = false;
                     View focusView = null;
 
-                    final String CashierCode = cashierCode.getText().toString();
+                    final String cashierCodeText = cashierCode.getText().toString();
                     String usrId = "0";
                     if (userDetails.getUserId() != null) {
                         usrId = userDetails.getUserId();
@@ -141,14 +141,14 @@ public class DeliverOrderctivity extends RootActivity {
 
                     // An empty code also fails the length check below, so the incorrect-code
                     // message replaces this one.
-                    if (TextUtils.isEmpty(CashierCode)) {
+                    if (TextUtils.isEmpty(cashierCodeText)) {
                         cashierCode.setError(getString(R.string.error_field_required));
                         focusView = cashierCode;
                         cancel = true;
                     }
 
                     // Cashier codes need at least 5 characters, e.g. "1234" is rejected.
-                    if (CashierCode.length() < 5) {
+                    if (cashierCodeText.length() < 5) {
                         cashierCode.setError(getString(R.string.error_incorrect_code));
                         focusView = cashierCode;
                         cancel = true;
@@ -167,7 +167,7 @@ public class DeliverOrderctivity extends RootActivity {
                             // Uses the receipt code from the last lookup, not what the field holds
                             // now.
                             if (code != null && !code.equalsIgnoreCase("0") && !code.trim().equalsIgnoreCase("")) {
-                                new DeliverOrderctivity.ConfirOrderAsyTsk().execute(usrId, code, CashierCode);
+                                new DeliverOrderctivity.ConfirOrderAsyTsk().execute(usrId, code, cashierCodeText);
                             }
                         } else {
                             Toast.makeText(DeliverOrderctivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class DeliverOrderctivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String requestData = null;
+            String response = null;
 
             // htmlEncode escapes characters such as < and & in user input so they cannot break the
             // XML command.
@@ -226,13 +226,13 @@ public class DeliverOrderctivity extends RootActivity {
 
             try {
                 ServiceInvokerJson serviceInvokerJson = new ServiceInvokerJson();
-                // If posting throws, requestData stays null, and onPostExecute shows the
+                // If posting throws, response stays null, and onPostExecute shows the
                 // null-response toast.
-                requestData = serviceInvokerJson.postData(Constant.URL, serviceMethod);
+                response = serviceInvokerJson.postData(Constant.URL, serviceMethod);
             } catch (Exception e) {
 
             }
-            return requestData;
+            return response;
         }
 
 
@@ -298,17 +298,17 @@ public class DeliverOrderctivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String requestData = null;
+            String response = null;
 
             String serviceMethod = "<command><service>CHPOSCONFORDRDLV</service><usrid>" + TextUtils.htmlEncode(params[0]) + "</usrid><usrtype>CHANNEL</usrtype><receiptCode>" + TextUtils.htmlEncode(params[1]) + "</receiptCode><pin>" + TextUtils.htmlEncode(params[2]) + "</pin></command>";
 
             try {
                 ServiceInvokerJson serviceInvokerJson = new ServiceInvokerJson();
-                requestData = serviceInvokerJson.postData(Constant.URL, serviceMethod);
+                response = serviceInvokerJson.postData(Constant.URL, serviceMethod);
             } catch (Exception e) {
 
             }
-            return requestData;
+            return response;
         }
 
         @Override

@@ -77,10 +77,10 @@ public class InventoryDetailsActivity extends RootActivity {
         setContentView(R.layout.activity_inventory_details);
         ButterKnife.bind(this);
         try {
-            SharedPreferences selectedL = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+            SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             // This is null when no language was saved. The request then carries the text null,
             // since string concatenation prints null.
-            selectedLang = selectedL.getString("lang", null);
+            selectedLang = languagePreferences.getString("lang", null);
         } catch (Exception e1) {
             e1.getStackTrace();
         }
@@ -199,7 +199,7 @@ public class InventoryDetailsActivity extends RootActivity {
         protected String doInBackground(String... params) {
             // In the command, reqsts carries ALL, TEXT, DATE or TEXT_DATE, and reqparam carries
             // the matching value.
-            String url = "<command>" +
+            String command = "<command>" +
                     "<service>CHPOSINVTYRTNORDR</service>" +
                     "<usrtype>CHANNEL</usrtype>" +
                     "<usrid>" + params[0] + "</usrid>" +
@@ -209,8 +209,8 @@ public class InventoryDetailsActivity extends RootActivity {
                     "</command>";
             String response = null;
             try {
-                System.out.println("activity_btn_text_size_sss18 "+Constant.URL  + url );
-                response = new ServiceInvokerJson().postData(Constant.URL, url);
+                System.out.println("activity_btn_text_size_sss18 "+Constant.URL  + command );
+                response = new ServiceInvokerJson().postData(Constant.URL, command);
             } catch (Exception e) {
                 e.printStackTrace();
             }

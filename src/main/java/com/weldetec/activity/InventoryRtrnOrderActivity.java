@@ -49,10 +49,10 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
 
         //Lang
         try {
-            SharedPreferences load = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
+            SharedPreferences languagePreferences = getSharedPreferences("LocalLanguage", MODE_PRIVATE);
             // Stays null if no language was saved. String concatenation then sends the text "null"
             // in the language element.
-            selectedLang = load.getString("lang", null);
+            selectedLang = languagePreferences.getString("lang", null);
         }catch (Exception e){}
 
         // Must run before the visibility calls and onClick(), which use the views it finds.
@@ -160,20 +160,20 @@ public class InventoryRtrnOrderActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             // Values are inserted without escaping, so they must not contain XML markup
             // characters.
-            String XML_TEXT = "<command><service>CHPOSINVTYRTNPRD</service><usrtype>CHANNEL</usrtype>" +
+            String xml = "<command><service>CHPOSINVTYRTNPRD</service><usrtype>CHANNEL</usrtype>" +
                     "<usrid>" + params[0] + "</usrid><orderid>" + params[1] + "</orderid><language>" + params[2] + "</language></command>";
-            System.out.println("Method CHPOSINVTYRTNPRD: " + Constant.URL + XML_TEXT);
+            System.out.println("Method CHPOSINVTYRTNPRD: " + Constant.URL + xml);
 
-            String jsonPayLoad = null;
+            String response = null;
 
             try {
-                jsonPayLoad = new ServiceInvokerJson().postData(Constant.URL, XML_TEXT);
+                response = new ServiceInvokerJson().postData(Constant.URL, xml);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Null when postData throws. onPostExecute then fails inside its try, and no toast is
             // shown.
-            return jsonPayLoad;
+            return response;
 
         }
 

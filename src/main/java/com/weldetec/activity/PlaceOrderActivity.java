@@ -157,10 +157,9 @@ public class PlaceOrderActivity extends RootActivity {
                     .toString();
 
             // A user without an id is sent as "0" rather than being blocked.
-            String sessionId;
-            sessionId = userDetails.getUserId();
-            if (sessionId == null) {
-                sessionId = "0";
+            String userId = userDetails.getUserId();
+            if (userId == null) {
+                userId = "0";
             }
 
             // Cart id must be non-empty and at least 6 characters. For example, "12345" is
@@ -184,8 +183,8 @@ public class PlaceOrderActivity extends RootActivity {
                 // When offline, no request is made and only a toast is shown. The layout does not
                 // change.
                 if (UtilsC.isOnline( this )) {
-                    if (sessionId != null && strtCartNumber != null && !strtCartNumber.equalsIgnoreCase( "" )) {
-                        new PaymentCartViewAsyTsk().execute( sessionId, strtCartNumber, selectedLang );
+                    if (userId != null && strtCartNumber != null && !strtCartNumber.equalsIgnoreCase( "" )) {
+                        new PaymentCartViewAsyTsk().execute( userId, strtCartNumber, selectedLang );
 
 
                     } else {
@@ -229,14 +228,14 @@ public class PlaceOrderActivity extends RootActivity {
         @Override
         protected String doInBackground( String... strings ) {
             String response = null;
-            String sessionId = strings[0];
+            String userId = strings[0];
             String cartId = strings[1];
             String str_lang = strings[2];
 
             // htmlEncode escapes &, <, >, and quotes so typed input cannot alter the XML
             // structure. For example, cart id A&B is sent as A&amp;B. No stored language is sent as
             // the text "null", as other screens do.
-            String mRequest = "<command><service>CHCARTSUMMARY</service><usrtype>CHANNEL</usrtype><usrid>" + TextUtils.htmlEncode( sessionId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><language>" + TextUtils.htmlEncode( String.valueOf( str_lang ) ) + "</language></command>";
+            String mRequest = "<command><service>CHCARTSUMMARY</service><usrtype>CHANNEL</usrtype><usrid>" + TextUtils.htmlEncode( userId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><language>" + TextUtils.htmlEncode( String.valueOf( str_lang ) ) + "</language></command>";
             try {
                 ServiceInvokerJson serviceinvokerjson = new ServiceInvokerJson();
                 System.out.println( "responseresponsssseresponse " + Constant.URL + mRequest );
@@ -350,7 +349,7 @@ public class PlaceOrderActivity extends RootActivity {
             dialog.setContentView( R.layout.confirm_dailog );
 
             // The cashier code field has the id userMobileNo.
-            final EditText CashierCode = dialog.findViewById( R.id.userMobileNo );
+            final EditText cashierCodeField = dialog.findViewById( R.id.userMobileNo );
 
             Button dialogCancel = dialog.findViewById( R.id.dialog_cancel );
             Button dialogSubmit = dialog.findViewById( R.id.dialog_submit );
@@ -358,25 +357,25 @@ public class PlaceOrderActivity extends RootActivity {
             dialogSubmit.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    String cashierCode = CashierCode.getText().toString();
+                    String cashierCode = cashierCodeField.getText().toString();
                     // Cashier code must be non-empty and at least 5 characters.
                     View focusView = null;
                     boolean cancel = false;
                     // Check for a valid cashier code.
                     if (TextUtils.isEmpty( cashierCode )) {
-                        CashierCode.setError( getString( R.string.error_field_required ) );
-                        focusView = CashierCode;
+                        cashierCodeField.setError( getString( R.string.error_field_required ) );
+                        focusView = cashierCodeField;
                         cancel = true;
                     } else if (cashierCode.length() < 5) {
-                        CashierCode.setError( getString( R.string.error_incorrect_code ) );
-                        focusView = CashierCode;
+                        cashierCodeField.setError( getString( R.string.error_incorrect_code ) );
+                        focusView = cashierCodeField;
                         cancel = true;
                     }
 
                     // Same "0" fallback as the summary request.
-                    String sessionId = userDetails.getUserId();
-                    if (sessionId == null) {
-                        sessionId = "0";
+                    String userId = userDetails.getUserId();
+                    if (userId == null) {
+                        userId = "0";
                     }
 
                     // Uses the cart id returned by the summary response rather than the text typed
@@ -395,7 +394,7 @@ public class PlaceOrderActivity extends RootActivity {
                         dialog.dismiss();
                         if (UtilsC.isOnline(PlaceOrderActivity.this)) {
                             // Parameters in order are session id, cart id, cashier code, language.
-                            new ConfirmCartOrderAsyTsk().execute( sessionId, str_cartId, cashierCode, selectedLang );
+                            new ConfirmCartOrderAsyTsk().execute( userId, str_cartId, cashierCode, selectedLang );
                         } else {
                             Toast.makeText( PlaceOrderActivity.this, getString( R.string.toast_null_response ), Toast.LENGTH_SHORT )
                                     .show();
@@ -446,14 +445,14 @@ public class PlaceOrderActivity extends RootActivity {
         @Override
         protected String doInBackground( String... strings ) {
             String mResponse = null;
-            String sessionId = strings[0];
+            String userId = strings[0];
             String cartId = strings[1];
             String cashierCode = strings[2];
             String str_lang = strings[3];
 
             // The cashier code travels in the pin element, escaped like the other values.
             String mRequest = "<command><service>CHPOSCARTPAY</service><usrtype>CHANNEL</usrtype><usrid>"
-                    + TextUtils.htmlEncode( sessionId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><pin>" + TextUtils.htmlEncode( cashierCode ) + "</pin><language>"
+                    + TextUtils.htmlEncode( userId ) + "</usrid><cartid>" + TextUtils.htmlEncode( cartId ) + "</cartid><pin>" + TextUtils.htmlEncode( cashierCode ) + "</pin><language>"
                     + TextUtils.htmlEncode( String.valueOf( str_lang ) ) + "</language></command>";
 
             try {
@@ -476,7 +475,7 @@ public class PlaceOrderActivity extends RootActivity {
                     loading = null;
                 }
                 // The message is read before the status so it can be shown in the failure toast.
-                String string = UtilsC.getRequestData( response, "message" );
+                String message = UtilsC.getRequestData( response, "message" );
                 String status = UtilsC.getRequestData( response, "status" );
 
                 if (status.equalsIgnoreCase( "SUCCESS" )) {
@@ -547,7 +546,7 @@ public class PlaceOrderActivity extends RootActivity {
 
 
                 } else {
-                    Toast.makeText( PlaceOrderActivity.this, string, Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( PlaceOrderActivity.this, message, Toast.LENGTH_SHORT ).show();
 
 
                 }

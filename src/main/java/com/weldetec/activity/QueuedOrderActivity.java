@@ -75,7 +75,7 @@ public class QueuedOrderActivity extends RootActivity {
     private String selectedLang = "", mUserId = "";
     private LogInModel userDetails;
     private QueuedOrderListView orderListView;
-    private QueuedOrderCancelListView ancelorderListView = new QueuedOrderCancelListView(odmCancel);
+    private QueuedOrderCancelListView cancelOrderListView = new QueuedOrderCancelListView(odmCancel);
     private ProgressDialog loading;
     private Context mContext;
     /**
@@ -120,7 +120,7 @@ public class QueuedOrderActivity extends RootActivity {
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
         // Until a tab is tapped the cancelled queue is the one searched, so its list is shown.
-        recyclerView.setAdapter(ancelorderListView);
+        recyclerView.setAdapter(cancelOrderListView);
 
 
 
@@ -153,11 +153,11 @@ public class QueuedOrderActivity extends RootActivity {
             lytHideSrchBox.setVisibility(View.GONE);
 
 			 lyt_srch_icon.setVisibility(View.GONE);
-            Drawable ordrsts=getResources().getDrawable(R.mipmap.btton_orng_selected);
-            Drawable canclsts=getResources().getDrawable(R.mipmap.btton_orng_unselected);
+            Drawable selectedTab=getResources().getDrawable(R.mipmap.btton_orng_selected);
+            Drawable unselectedTab=getResources().getDrawable(R.mipmap.btton_orng_unselected);
 
-            lytCanclQue.setBackground(canclsts);
-            lytDeliveredQueue.setBackground(ordrsts);
+            lytCanclQue.setBackground(unselectedTab);
+            lytDeliveredQueue.setBackground(selectedTab);
 
             if (UtilsC.isOnline(QueuedOrderActivity.this)) {
                 // "ALL" with an empty reqparam asks for the whole queue.
@@ -177,20 +177,20 @@ public class QueuedOrderActivity extends RootActivity {
         try{
             odm.clear();
             odmCancel.clear();
-            // orderCancel rows land in odmCancel, so ancelorderListView must be set before
+            // orderCancel rows land in odmCancel, so cancelOrderListView must be set before
             // InventoryCanceledOrderAsyTsk finishes.
             flag=0;
-            ancelorderListView=new QueuedOrderCancelListView(odmCancel);
-            recyclerView.setAdapter(ancelorderListView);
+            cancelOrderListView=new QueuedOrderCancelListView(odmCancel);
+            recyclerView.setAdapter(cancelOrderListView);
             lytCstSrch.setVisibility(View.VISIBLE);
 
 			 lyt_srch_icon.setVisibility(View.GONE);
 
-            Drawable ordrsts=getResources().getDrawable(R.mipmap.btton_orng_selected);
-            Drawable canclsts=getResources().getDrawable(R.mipmap.btton_orng_unselected);
+            Drawable selectedTab=getResources().getDrawable(R.mipmap.btton_orng_selected);
+            Drawable unselectedTab=getResources().getDrawable(R.mipmap.btton_orng_unselected);
 
-            lytDeliveredQueue.setBackground(canclsts);
-            lytCanclQue.setBackground(ordrsts);
+            lytDeliveredQueue.setBackground(unselectedTab);
+            lytCanclQue.setBackground(selectedTab);
 
             if (UtilsC.isOnline(QueuedOrderActivity.this)) {
                 new InventoryCanceledOrderAsyTsk().execute(mUserId,"ALL","",selectedLang);
@@ -241,7 +241,7 @@ public class QueuedOrderActivity extends RootActivity {
 
         String date = "";
         String orderId ="";
-        String targetMobileNo ="";
+        String reqParam ="";
 
 
         orderId = edtSrchData.getText().toString();
@@ -260,27 +260,27 @@ public class QueuedOrderActivity extends RootActivity {
         }
         if(orderId != null && !orderId.equalsIgnoreCase("")){
             regType = "TEXT";
-            targetMobileNo = orderId;
+            reqParam = orderId;
         }if(date != null && !date.equalsIgnoreCase("")){
 
             regType = "DATE";
-            targetMobileNo =date;
+            reqParam =date;
         }
 
         // Both filled: text "A12" and a date give the parameter "A12,MM/dd/yyyy".
         if (orderId != null && !date.equalsIgnoreCase("") && !orderId.equalsIgnoreCase("")) {
             orderId = orderId+","+date;
             regType = "TEXT_DATE";
-            targetMobileNo = orderId;
+            reqParam = orderId;
 
 
         }
 
         if (UtilsC.isOnline(this)) {
             if (flag == 1) {
-                new InventoryQueuedOrderAsyTsk().execute(mUserId, regType,targetMobileNo,selectedLang);
+                new InventoryQueuedOrderAsyTsk().execute(mUserId, regType,reqParam,selectedLang);
             } else {
-            new InventoryCanceledOrderAsyTsk().execute(mUserId, regType,targetMobileNo,selectedLang);
+            new InventoryCanceledOrderAsyTsk().execute(mUserId, regType,reqParam,selectedLang);
             }
         } else {
             Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -561,7 +561,7 @@ public class QueuedOrderActivity extends RootActivity {
 
                                 odmCancel.add(orderCnclMdel);
                             }
-                            ancelorderListView.notifyDataSetChanged();
+                            cancelOrderListView.notifyDataSetChanged();
 
                         }else{
 

@@ -66,11 +66,11 @@ public class ReturnOrderMainActivity extends RootActivity {
                 public void onClick(View v) {
                     try {
                         boolean cancel = false;
-                        String editableMxCode = cashierCode.getText().toString();
-                        if (TextUtils.isEmpty(editableMxCode)) {
+                        String cashierCodeText = cashierCode.getText().toString();
+                        if (TextUtils.isEmpty(cashierCodeText)) {
                             cashierCode.setError(getString(R.string.error_field_required));
                             cancel = true;
-                        } else if (editableMxCode.length() < 11) {
+                        } else if (cashierCodeText.length() < 11) {
                             cashierCode.setError(getString(R.string.error_incorrect_code));
                             cancel = true;
                         }
@@ -81,7 +81,7 @@ public class ReturnOrderMainActivity extends RootActivity {
                             dialog.dismiss();
                             Intent i = new Intent(ReturnOrderMainActivity.this, ReturnOrdersActivity.class);
                             i.putExtra("returnStatus", "returnToAgent");
-                            i.putExtra("mCashierCode", editableMxCode);
+                            i.putExtra("mCashierCode", cashierCodeText);
                             startActivity(i);
                             overridePendingTransition(0, 0);
                         }

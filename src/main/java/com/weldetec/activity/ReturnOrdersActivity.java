@@ -113,7 +113,7 @@ public class ReturnOrdersActivity extends RootActivity {
      */
     private String returnType = "";
 
-    private String mUsreId = "";
+    private String mUserId = "";
     private ProgressDialog loading;
     private LogInModel userDetails;
     private LoginDb loginDb;
@@ -156,7 +156,7 @@ public class ReturnOrdersActivity extends RootActivity {
         try {
             loginDb = new LoginDb(this);
             userDetails = loginDb.getLoginDetails();
-            mUsreId = userDetails.getUserId();
+            mUserId = userDetails.getUserId();
 
             returnToSompopAdapt = new ReturnToSompopAdapt(pdmList);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -165,8 +165,8 @@ public class ReturnOrdersActivity extends RootActivity {
             recyclerView.setAdapter(returnToSompopAdapt);
 
             returnToPosAdapter = new ReturnToPosAdapter(pdmCartDetailsList);
-            RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-            recyclerViewCartDetails.setLayoutManager(mLayoutManager1);
+            RecyclerView.LayoutManager cartDetailsLayoutManager = new LinearLayoutManager(getApplicationContext());
+            recyclerViewCartDetails.setLayoutManager(cartDetailsLayoutManager);
             recyclerViewCartDetails.setItemAnimator(new DefaultItemAnimator());
             recyclerViewCartDetails.setAdapter(returnToPosAdapter);
 
@@ -208,7 +208,7 @@ public class ReturnOrdersActivity extends RootActivity {
                     // A missing cashier code closes the screen, because this flow has nothing to
                     // show without it.
                     if (mCashierCode != null) {
-                        new ReturnToSompopoAsyTsk().execute(mUsreId, mCashierCode, selectedLang);
+                        new ReturnToSompopoAsyTsk().execute(mUserId, mCashierCode, selectedLang);
                     } else {
                         finish();
                     }
@@ -315,7 +315,7 @@ public class ReturnOrdersActivity extends RootActivity {
             if (UtilsC.isOnline(this)) {
                 if (!cancel) {
                     if (UtilsC.isOnline(this)) {
-                        new ReturnOrderAsyTsk().execute(mUsreId, mCartId, selectedLang);
+                        new ReturnOrderAsyTsk().execute(mUserId, mCartId, selectedLang);
                     } else {
                         Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
@@ -327,7 +327,7 @@ public class ReturnOrdersActivity extends RootActivity {
         } else if (returnType.equalsIgnoreCase("POS")) {
 
             if (!cancel) {
-                new ReturnToSompopoAsyTsk().execute(mUsreId, mCartId, "en");
+                new ReturnToSompopoAsyTsk().execute(mUserId, mCartId, "en");
             }
 
         }
@@ -424,7 +424,7 @@ public class ReturnOrdersActivity extends RootActivity {
                 lytEdtArea.setVisibility(View.GONE);
                 if (UtilsC.isOnline(this)) {
                     if (UtilsC.isOnline(this)) {
-                        new ReturnOrderAsyTsk().execute(mUsreId, intent.getStringExtra("SCAN_RESULT"), selectedLang);
+                        new ReturnOrderAsyTsk().execute(mUserId, intent.getStringExtra("SCAN_RESULT"), selectedLang);
                     } else {
                         Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
@@ -555,10 +555,10 @@ public class ReturnOrdersActivity extends RootActivity {
                     btnRtnToPos.setVisibility(View.VISIBLE);
                     String status = UtilsC.getRequestData(response, "status");
                     String message = UtilsC.getRequestData(response, "message");
-                    List<String> prdList_1 = UtilsC.getRequestDataLooped(response, "prodName");
-                    List<String> prdList_2 = UtilsC.getRequestDataLooped(response, "modelNo");
-                    List<String> prdList_3 = UtilsC.getRequestDataLooped(response, "prodId");
-                    List<String> prdList_4 = UtilsC.getRequestDataLooped(response, "manfctr");
+                    List<String> productNames = UtilsC.getRequestDataLooped(response, "prodName");
+                    List<String> modelNos = UtilsC.getRequestDataLooped(response, "modelNo");
+                    List<String> productIds = UtilsC.getRequestDataLooped(response, "prodId");
+                    List<String> manufacturers = UtilsC.getRequestDataLooped(response, "manfctr");
                     List<String> imgList = UtilsC.getRequestDataLooped(response, "img");
 
 
@@ -566,13 +566,13 @@ public class ReturnOrdersActivity extends RootActivity {
                     // prodName has 3 entries but img has 2, the third pass throws and the catch
                     // below swallows it. pdmList then keeps 2 items and notifyDataSetChanged is
                     // never reached.
-                    for (int i = 0; i < prdList_1.size(); i++) {
+                    for (int i = 0; i < productNames.size(); i++) {
                         ProductDetailsModel productDetailsModel = new ProductDetailsModel();
 
-                        productDetailsModel.setProductName(prdList_1.get(i));
-                        productDetailsModel.setModel(prdList_2.get(i));
-                        productDetailsModel.setProductId(prdList_3.get(i));
-                        productDetailsModel.setManufacturer(prdList_4.get(i));
+                        productDetailsModel.setProductName(productNames.get(i));
+                        productDetailsModel.setModel(modelNos.get(i));
+                        productDetailsModel.setProductId(productIds.get(i));
+                        productDetailsModel.setManufacturer(manufacturers.get(i));
                         productDetailsModel.setImg(imgList.get(i));
 
                         pdmList.add(productDetailsModel);
@@ -673,34 +673,34 @@ public class ReturnOrdersActivity extends RootActivity {
 
                             System.out.println("responseresddddddponsessssssrespovdcvnse 1");
                             List<String> imgList = UtilsC.getRequestDataLooped(response, "img");
-                            List<String> prdList_1 = UtilsC.getRequestDataLooped(response, "name_1");
-                            List<String> prdList_2 = UtilsC.getRequestDataLooped(response, "value_1");
-                            List<String> prdList_3 = UtilsC.getRequestDataLooped(response, "name_2");
-                            List<String> prdList_4 = UtilsC.getRequestDataLooped(response, "value_2");
-                            List<String> prdList_5 = UtilsC.getRequestDataLooped(response, "name_3");
-                            List<String> prdList_6 = UtilsC.getRequestDataLooped(response, "value_3");
+                            List<String> nameLabels = UtilsC.getRequestDataLooped(response, "name_1");
+                            List<String> names = UtilsC.getRequestDataLooped(response, "value_1");
+                            List<String> brandLabels = UtilsC.getRequestDataLooped(response, "name_2");
+                            List<String> brands = UtilsC.getRequestDataLooped(response, "value_2");
+                            List<String> modelLabels = UtilsC.getRequestDataLooped(response, "name_3");
+                            List<String> models = UtilsC.getRequestDataLooped(response, "value_3");
 
                             System.out.println("responseresddddddponsessssssrespovdcvnse 2");
-                            List<String> prdList_7 = UtilsC.getRequestDataLooped(response, "name_4");
-                            List<String> prdList_8 = UtilsC.getRequestDataLooped(response, "value_4");
+                            List<String> productIdLabels = UtilsC.getRequestDataLooped(response, "name_4");
+                            List<String> productIds = UtilsC.getRequestDataLooped(response, "value_4");
 
                             // The server lists are read in parallel by index, and name_1 sets the
                             // count. Each name_N/value_N pair is a label and its value for one
                             // product field. Any list shorter than name_1 throws midway, and the
                             // catch leaves pdmCartDetailsList partly filled with the adapter not
                             // notified.
-                            for (int i = 0; i < prdList_1.size(); i++) {
+                            for (int i = 0; i < nameLabels.size(); i++) {
                                 ProductDetailsModel productDetailsModel = new ProductDetailsModel();
 
                                 productDetailsModel.setImg(imgList.get(i));
-                                productDetailsModel.setPrdNameValueName(prdList_1.get(i));
-                                productDetailsModel.setProductName(prdList_2.get(i));
-                                productDetailsModel.setPrdBrandValueName(prdList_3.get(i));
-                                productDetailsModel.setManufacturer(prdList_4.get(i));
-                                productDetailsModel.setPrdModelValueName(prdList_5.get(i));
-                                productDetailsModel.setModel(prdList_6.get(i));
-                                productDetailsModel.setPrdProducdIdValueName(prdList_7.get(i));
-                                productDetailsModel.setProductId(prdList_8.get(i));
+                                productDetailsModel.setPrdNameValueName(nameLabels.get(i));
+                                productDetailsModel.setProductName(names.get(i));
+                                productDetailsModel.setPrdBrandValueName(brandLabels.get(i));
+                                productDetailsModel.setManufacturer(brands.get(i));
+                                productDetailsModel.setPrdModelValueName(modelLabels.get(i));
+                                productDetailsModel.setModel(models.get(i));
+                                productDetailsModel.setPrdProducdIdValueName(productIdLabels.get(i));
+                                productDetailsModel.setProductId(productIds.get(i));
 
                                 pdmCartDetailsList.add(productDetailsModel);
                             }
@@ -743,7 +743,7 @@ public class ReturnOrdersActivity extends RootActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            //mUsreId, mCartId, images, reason, pin
+            //mUserId, mCartId, images, reason, pin
             String serviceMethod =
                     "<command><service>" + "CHPOSSBTRTNORDR" + "</service>"
                             + "<usrtype>" + "CHANNEL"
@@ -824,8 +824,7 @@ public class ReturnOrdersActivity extends RootActivity {
                     String imgStr = photoTagOpen + encodedFirstImage + photoTagClose + photoTagOpen + encodedSecondImage + photoTagClose;
                     // The cart id comes from the details shown after ReturnOrderAsyTsk succeeded,
                     // not from the edit field.
-                    String mCardId = tvCartid.getText().toString();
-                    String mPin = cashier;
+                    String mCartId = tvCartid.getText().toString();
                     String mrejctinmsg = edtRejectionReason.getText().toString();
                     if (TextUtils.isEmpty(cashier)) {
                         cashierCode.setError(getString(R.string.error_field_required));
@@ -845,7 +844,7 @@ public class ReturnOrdersActivity extends RootActivity {
                         // user has to open it again and re-enter the pin.
                         dialog.dismiss();
                         if (UtilsC.isOnline(ReturnOrdersActivity.this)) {
-                            new SbmtReturnFrmCustOrderAsyTsk().execute(mDealerId, mCardId, imgStr, mrejctinmsg, mPin, selectedLang);
+                            new SbmtReturnFrmCustOrderAsyTsk().execute(mDealerId, mCartId, imgStr, mrejctinmsg, cashier, selectedLang);
                         } else {
                             Toast.makeText(ReturnOrdersActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
@@ -951,16 +950,16 @@ public class ReturnOrdersActivity extends RootActivity {
         }
         protected Bitmap doInBackground(String...urls){
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             }
             catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result){

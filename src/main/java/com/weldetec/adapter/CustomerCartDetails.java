@@ -16,7 +16,7 @@ import com.weldetec.model.OrderDeatilsModel;
 import java.util.List;
 
 /**
- * Works directly on the caller's list. Cancel removes entries from it, and getStudentist returns
+ * Works directly on the caller's list. Cancel removes entries from it, and getCartList returns
  * that same list.
  */
 public class CustomerCartDetails extends RecyclerView.Adapter<CustomerCartDetails.MyViewHolder> {
@@ -49,7 +49,7 @@ public class CustomerCartDetails extends RecyclerView.Adapter<CustomerCartDetail
         // view alone.
         holder.checkBox.setTag(listAdpaters.get(position));
         if (holder.checkBox.isChecked()) {
-            CheckBox confirmCB = (CheckBox) holder.checkBox;
+            CheckBox confirmCB = holder.checkBox;
             ((OrderDeatilsModel) confirmCB.getTag()).setSelected(confirmCB.isChecked());
             listAdpaters.get(position).setSelected(confirmCB.isChecked());
         }
@@ -83,7 +83,7 @@ public class CustomerCartDetails extends RecyclerView.Adapter<CustomerCartDetail
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    public List<OrderDeatilsModel> getStudentist() {
+    public List<OrderDeatilsModel> getCartList() {
         return listAdpaters;
     }
 

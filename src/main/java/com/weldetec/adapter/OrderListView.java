@@ -94,17 +94,17 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Status, returned total and amount must be non-null, because equalsIgnoreCase is called
         // on each of them below.
-        OrderDeatilsModel listAdpaterss = listAdpaters.get(position);
+        OrderDeatilsModel order = listAdpaters.get(position);
 
-        String status = listAdpaterss.getStatus();
-        String totalreturned = listAdpaterss.getTotalreturned();
-        String amount = listAdpaterss.getAmount();
+        String status = order.getStatus();
+        String totalreturned = order.getTotalreturned();
+        String amount = order.getAmount();
 
-        holder.tvdate.setText(listAdpaterss.getTimedate());
-        holder.tvCartId.setText(listAdpaterss.getCartId());
-        holder.tvName.setText(listAdpaterss.getCustomerName());
-        holder.tvMobileNo.setText(listAdpaterss.getMobileNo());
-        holder.tv_total_deliverd_qty.setText(listAdpaterss.getDelivertQty());
+        holder.tvdate.setText(order.getTimedate());
+        holder.tvCartId.setText(order.getCartId());
+        holder.tvName.setText(order.getCustomerName());
+        holder.tvMobileNo.setText(order.getMobileNo());
+        holder.tv_total_deliverd_qty.setText(order.getDelivertQty());
 
         // An empty amount hides the whole amount section for this row instead of showing a blank
         // value; a recycled row gets it back for an amount.
@@ -112,7 +112,7 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
             holder.lytAmountDtls.setVisibility(View.GONE);
         }else{
             holder.lytAmountDtls.setVisibility(View.VISIBLE);
-            holder.tvAmount.setText(listAdpaterss.getAmount());
+            holder.tvAmount.setText(order.getAmount());
         }
 
         // The returned total is shown in tv_totalItem. When it is empty, the lyt_item_delivered
@@ -121,7 +121,7 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
             holder.lyt_item_delivered.setVisibility(View.GONE);
         }else{
             holder.lyt_item_delivered.setVisibility(View.VISIBLE);
-            holder.tv_totalItem.setText(listAdpaterss.getTotalreturned());
+            holder.tv_totalItem.setText(order.getTotalreturned());
         }
 
         if (status.equalsIgnoreCase("")) {
@@ -134,7 +134,7 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
             try {
                 // Only "Partial delivered", in any letter case, gets the first colour. Every other
                 // non-empty status gets the second one.
-                if(listAdpaterss.getStatus().equalsIgnoreCase("Partial delivered")){
+                if(order.getStatus().equalsIgnoreCase("Partial delivered")){
                     holder.tvStatus.setTextColor(Color.parseColor("#f55b29"));
                 }else{
                     holder.tvStatus.setTextColor(Color.parseColor("#70bf42"));
@@ -146,7 +146,7 @@ public class OrderListView extends RecyclerView.Adapter<OrderListView.MyViewHold
 
             // The text is set outside the try, so the status is still shown even if setting the
             // colour fails.
-            holder.tvStatus.setText(listAdpaterss.getStatus());
+            holder.tvStatus.setText(order.getStatus());
         }
     }
 

@@ -93,21 +93,21 @@ public class ReturnToSompopAdapt extends RecyclerView.Adapter<ReturnToSompopAdap
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = url = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 // decodeStream returns null for data it cannot decode, and that null is returned
                 // as is.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
 
-                System.out.println("resultresultresultresult " + mIcon11);
+                System.out.println("resultresultresultresult " + bitmap);
 
             } catch (Exception e) {
                 // Failures are logged here and the method then returns null.
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         /**

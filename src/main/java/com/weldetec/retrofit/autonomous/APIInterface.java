@@ -33,8 +33,8 @@ public interface APIInterface {
     /**
      * The call carries no response body, so success is read from the HTTP status alone.
      */
-    @PUT("deposit/{hasKey}/{status}")
-    Call<Void> updateDepositStatus(@Path("hasKey") String hasKey,
+    @PUT("deposit/{hashKey}/{status}")
+    Call<Void> updateDepositStatus(@Path("hashKey") String hashKey,
                                     @Path("status") String status);
 
     /**

@@ -1,7 +1,5 @@
 package com.weldetec.activity.ui.autonomous;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -229,9 +227,9 @@ public class AutonomousActivity extends AppCompatActivity {
                         // reads as a multi-line box.
                         textArea.setLines(4);
                         textArea.setBackground(ContextCompat.getDrawable(this, R.drawable.edt_border_shape_black));
-                        LinearLayout.LayoutParams text2ArealinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        text2ArealinearLayout.setMargins(0, 20, 0, 0);
-                        textArea.setLayoutParams(text2ArealinearLayout);
+                        LinearLayout.LayoutParams textAreaLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        textAreaLayoutParams.setMargins(0, 20, 0, 0);
+                        textArea.setLayoutParams(textAreaLayoutParams);
                         textArea.setPadding(10, 5, 10, 5);
                         linearLayout.addView(textArea);
                         break;
@@ -317,9 +315,6 @@ public class AutonomousActivity extends AppCompatActivity {
         for (LabelResponse label: selectForm.labels) {
             array.add(valueView(label));
         }
-
-        SharedPreferences prefs =  getSharedPreferences("LocalLanguage", Context.MODE_PRIVATE);
-        String lang = prefs.getString("lang", null);
 
         request.addProperty("formId", selectForm.id);
         request.addProperty("languageId", 1);

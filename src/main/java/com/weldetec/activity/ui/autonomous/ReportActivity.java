@@ -93,11 +93,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
         CardView cvAdd = findViewById(R.id.cv_new);
         cvAdd.setOnClickListener(v -> {
-            Intent toReport = new Intent(this, AutonomousActivity.class);
+            Intent toNewDeposit = new Intent(this, AutonomousActivity.class);
             // Passes on every launching extra, including salesmanId, so the new screen gets the
             // same context.
-            toReport.putExtras(getIntent().getExtras());
-            startActivity(toReport);
+            toNewDeposit.putExtras(getIntent().getExtras());
+            startActivity(toNewDeposit);
         });
 
         SearchView svSearch = findViewById(R.id.sv_search);
