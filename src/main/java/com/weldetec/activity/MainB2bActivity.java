@@ -149,8 +149,8 @@ public class MainB2bActivity extends AppCompatActivity implements AddOrRemoveCal
     // Inflate the menu; this adds items to the action bar if it is present.
     getMenuInflater().inflate(R.menu.main_b2b, menu);
     MenuItem cart = menu.findItem(R.id.action_cart);
-    final Drawable upArrow = convertLayoutToImage(this, count, R.drawable.ic_cart);
-    cart.setIcon(upArrow);
+    final Drawable cartIcon = convertLayoutToImage(this, count, R.drawable.ic_cart);
+    cart.setIcon(cartIcon);
     cart.setVisible(!showCart);
     return true;
   }
@@ -175,22 +175,20 @@ public class MainB2bActivity extends AppCompatActivity implements AddOrRemoveCal
       TextView badgeTextView = view.findViewById(R.id.count);
       badgeTextView.setText(countProduct + "");
     }
-    int measuredWidth;
-    int measureSpec;
     // UNSPECIFIED lets the layout take its natural size. Measure and layout must run before the
     // drawing cache can be built.
-    measuredWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-    measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-    view.measure(measuredWidth, measureSpec);
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    view.measure(widthSpec, heightSpec);
 
     int measuredHeight = view.getMeasuredHeight();
     view.layout(0, 0, view.getMeasuredWidth(), measuredHeight);
     view.setDrawingCacheEnabled(true);
     view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     // Copied before the cache is disabled, because disabling it releases the cached bitmap.
-    Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
+    Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
     view.setDrawingCacheEnabled(false);
-    return new BitmapDrawable(mContext.getResources(), b);
+    return new BitmapDrawable(mContext.getResources(), bitmap);
   }
 
   @Override

@@ -419,8 +419,8 @@ public class CartFragment extends Fragment {
         // Only the first matching entry is removed. The list is persisted even when nothing
         // matched.
         for (int i = 0; i < upPurchased.size(); i++) {
-            String o = upPurchased.get(i);
-            if (o.split("::")[0].equals(offerId)) {
+            String entry = upPurchased.get(i);
+            if (entry.split("::")[0].equals(offerId)) {
                 upPurchased.remove(i);
                 break;
             }

@@ -172,10 +172,10 @@ public class HomeFragment extends Fragment {
             etProduct.setText("");
 
             // The keyboard is hidden only when some view has focus.
-            View view1 = getActivity().getCurrentFocus();
-            if (view1 != null) {
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null) {
                 InputMethodManager manager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
 
             try {

@@ -133,9 +133,9 @@ public class ProductDetailFragment extends Fragment {
             }
             // The field is cleared and the keyboard hidden before moving to the results screen.
             etProduct.setText("");
-            View view1 = getActivity().getCurrentFocus();
-            if (view1 != null) {
-                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null) {
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
             Navigation.findNavController(getView()).navigate(R.id.nav_product_search, b);
         }

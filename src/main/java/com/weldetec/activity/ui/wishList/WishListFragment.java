@@ -245,15 +245,15 @@ public class WishListFragment extends Fragment {
     }
 
     public void goToCart() {
-        AlertDialog.Builder alterDialog = new AlertDialog.Builder(getContext());
-        alterDialog.setTitle(getString(R.string.success));
-        alterDialog.setMessage(getString(R.string.add_cart_success));
-        alterDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
+        alertDialog.setTitle(getString(R.string.success));
+        alertDialog.setMessage(getString(R.string.add_cart_success));
+        alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Navigation.findNavController(getView()).navigate(R.id.nav_cart);
             }
         });
-        alterDialog.show();
+        alertDialog.show();
     }
 
     private void updateWishList(JsonObject wishListReq) {
