@@ -38,7 +38,7 @@ public class B2BRtnAdapter extends RecyclerView.Adapter<B2BRtnAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // getList() builds a fresh filtered copy, so every bind and count walks the whole list.
-        RtnResponse response = (RtnResponse) getList().get(position);
+        RtnResponse response = getList().get(position);
 
         holder.itemView.setOnClickListener(view -> listener.OnClick(response, position));
         holder.rtnName.setText(response.rtnName);

@@ -256,12 +256,12 @@ public class ProfileFragment extends Fragment {
                             // Reads the same day-first format that editUser sends. "yyy" parses a
                             // four-digit year as written, so "05/03/1990" is shown as "1990 / 03 /
                             // 05".
-                            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyy");
+                            SimpleDateFormat parseFormat = new SimpleDateFormat("dd/MM/yyy");
                             Date date = null;
                             try {
-                                date = format1.parse(response.body().response.dayOfBirth);
-                                SimpleDateFormat format2 = new SimpleDateFormat("yyyy / MM / dd");
-                                etDayOfBirth.setText(format2.format(date));
+                                date = parseFormat.parse(response.body().response.dayOfBirth);
+                                SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy / MM / dd");
+                                etDayOfBirth.setText(displayFormat.format(date));
                             } catch (ParseException e) {
                                 throw new RuntimeException(e);
                             }
@@ -357,8 +357,8 @@ public class ProfileFragment extends Fragment {
         body.addProperty("identification", etIdentification.getText().toString());
         if (calendar != null) {
 
-            String eventLetter = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
-            body.addProperty("dayOfBirth", eventLetter);
+            String dayOfBirth = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
+            body.addProperty("dayOfBirth", dayOfBirth);
         }
         // The none button maps to an empty string.
         body.addProperty("gender", rbFemale.isChecked()?"F":rbMale.isChecked()?"M":"");
