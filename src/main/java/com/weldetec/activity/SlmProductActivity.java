@@ -209,7 +209,7 @@ public class SlmProductActivity extends RootActivity {
             View rootView = inflater.inflate(
                     R.layout.activity_tigo_promotions, container, false);
 
-            ImageView img = (ImageView) rootView
+            ImageView img = rootView
                     .findViewById(R.id.tigoImageView);
             // The position comes from the arguments set in newInstance, so it survives the
             // fragment being recreated.
